@@ -1,0 +1,5 @@
+package com.seldetor.kfgrapp.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
