@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.bean.CompanyDetailsBean;
 import com.seldetor.kfgrapp.jsons.PullUtil;
 import com.seldetor.kfgrapp.net.Api;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 
 public class DialogActivity extends Activity implements View.OnClickListener {
 

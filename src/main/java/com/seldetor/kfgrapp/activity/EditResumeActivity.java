@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 
 /**
  * 编辑简历

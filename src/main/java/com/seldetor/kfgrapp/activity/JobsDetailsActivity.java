@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.bean.JobDetailsBean;
 import com.seldetor.kfgrapp.bean.OperateBean;
 import com.seldetor.kfgrapp.jsons.PullUtil;

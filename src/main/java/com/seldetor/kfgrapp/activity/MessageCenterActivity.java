@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.FragmentAdapter;
 import com.seldetor.kfgrapp.app.DemoApplication;
 import com.seldetor.kfgrapp.fragment.RenShiLaiXinFragment;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.pull_to_refresh_view.OnChangedListener;
 import com.seldetor.kfgrapp.pull_to_refresh_view.SlipButton;
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 
 /**
  * Menu screen: touching outside its items closes it, and each item that leads somewhere closes

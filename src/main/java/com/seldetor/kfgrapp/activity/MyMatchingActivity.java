@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.MeiRiAdapter;
 import com.seldetor.kfgrapp.bean.JobsBean;
 import com.seldetor.kfgrapp.jsons.PullUtil;

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.ResumePreviewAdapter;
 import com.seldetor.kfgrapp.bean.IndustryBean;
 import com.seldetor.kfgrapp.bean.InfoBean;

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.seldetor.kfgrapp.R;
 
 /**
  * Lets the user choose open or secrecy for one resume and returns the choice to the caller.

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.SearchRecordAdapter;
 import com.seldetor.kfgrapp.bean.RecordBean;
 import com.seldetor.kfgrapp.database.DatabaseHelper;

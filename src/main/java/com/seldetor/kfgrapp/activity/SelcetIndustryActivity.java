@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.SelcetIndustryAdapter;
 import com.seldetor.kfgrapp.adapter.SelectSalaryAdapter;
 import com.seldetor.kfgrapp.bean.DateBean;

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.SelectSalaryAdapter;
 import com.seldetor.kfgrapp.bean.DateBean;
 import com.seldetor.kfgrapp.database.DatabaseUtils;

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.SelcetIndustryAdapter;
 import com.seldetor.kfgrapp.bean.IndustryBean;
 import com.seldetor.kfgrapp.database.DatabaseHelper;

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.JobsAdapter;
 import com.seldetor.kfgrapp.bean.JobsBean;
 import com.seldetor.kfgrapp.bean.OperateBean;

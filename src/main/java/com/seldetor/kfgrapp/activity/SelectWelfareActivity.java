@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.adapter.SelectWelfareAdapter;
 import com.seldetor.kfgrapp.bean.DateBean;
 import com.seldetor.kfgrapp.database.DatabaseUtils;

@@ -18,7 +18,6 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.seldetor.kfgrapp.R;
 import com.seldetor.kfgrapp.app.DemoApplication;
 import com.seldetor.kfgrapp.utils.NetworkControl;
 import com.seldetor.kfgrapp.utils.ToastUtils;

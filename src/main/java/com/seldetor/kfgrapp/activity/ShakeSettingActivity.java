@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.R;
 
 /**
  * Edits the shake filters (position, salary, range) stored in the "shakeset" preferences that

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK's map view (a renderer): a plain view that draws no map.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+	public MapView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
