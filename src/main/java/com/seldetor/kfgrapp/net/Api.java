@@ -14,7 +14,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class Api {
-	public static final Uri BASE_URI = Uri.parse("http://www.jobservice.example:85/ADService.asmx");
+	// the system property "jobservice.uri" points the app at another job service, e.g. the stand-in in stubs/
+	public static final Uri BASE_URI = Uri.parse(System.getProperty("jobservice.uri", "http://www.jobservice.example:85/ADService.asmx"));
 	public static final Uri ABOUT_US = Uri.parse("/GetHtmlUrl");
 	public static final Uri  JOB_LIST = Uri.parse("/GetJoblist");
 	public static final Uri  LOGIN = Uri.parse("/AppLogin");

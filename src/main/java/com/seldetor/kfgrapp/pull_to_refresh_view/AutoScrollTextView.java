@@ -28,7 +28,8 @@ public class AutoScrollTextView extends TextView {
 		setText(text);
 		textLength = getPaint().measureText(text);
 		viewWidth = getWidth() > 0 ? getWidth() : windowManager.getDefaultDisplay().getWidth();
-		step = 0f;
+		// 从左端开始显示，移出后再从右端进入
+		step = viewWidth;
 	}
 
 	public void starScroll() {
