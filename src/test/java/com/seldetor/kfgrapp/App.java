@@ -1,21 +1,39 @@
 package com.seldetor.kfgrapp;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.seldetor.kfgrapp.activity.LoginActivity;
+import com.seldetor.kfgrapp.activity.R;
+import com.seldetor.kfgrapp.utils.ToastUtils;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import jobservice.JobService;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Test helpers: the job-service stand-in, waiting for replies, a location fix. */
+/** Test helpers: the job-service stand-in, waiting for replies, a location fix, driving screens. */
 public class App {
 	private static JobService service;
 
@@ -26,7 +44,21 @@ public class App {
 			System.setProperty("jobservice.uri", service.baseUri());
 		}
 		service.reset();
+		// a new app each test: the toast singleton keeps the first context it was given
+		Field toast = ToastUtils.class.getDeclaredField("toast");
+		toast.setAccessible(true);
+		toast.set(null, null);
+		TelephonyManager tm = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("860000000000001");
 		return service;
+	}
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static SharedPreferences prefs(String name) {
+		return app().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** Runs the main looper until the condition holds, for at most 10 s. */
@@ -36,15 +68,18 @@ public class App {
 			if (System.nanoTime() > deadline) {
 				fail("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(5);
 		}
 	}
 
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** A GPS fix at this place, as the location stand-in passes it on. */
 	public static void locate(double lat, double lng, String address) {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);
 		location.setLongitude(lng);
@@ -53,6 +88,85 @@ public class App {
 		extras.putString("address", address);
 		location.setExtras(extras);
 		shadowOf(manager).simulateLocation(location);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
+	}
+
+	public static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().visible().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().visible().get();
+	}
+
+	/** The screen that this one started last, running. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		if (!intent.getComponent().getClassName().equals(type.getName())) {
+			fail("started " + intent.getComponent().getClassName());
+		}
+		return start(type, intent);
+	}
+
+	/** Runs the picker that host started for a result, lets choose act in it, and hands its result back. */
+	public static <T extends Activity> T pick(Activity host, Class<T> type, Picker<T> choose) throws Exception {
+		ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+		assertNotNull("no picker started", request);
+		T picker = start(type, request.intent);
+		choose.choose(picker);
+		shadowOf(host).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		idle();
+		return picker;
+	}
+
+	public interface Picker<T> {
+		void choose(T picker) throws Exception;
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps row pos of a list. */
+	public static void clickItem(AbsListView list, int pos) {
+		idle();
+		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+		list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+		idle();
+	}
+
+	/** Opens group g of a grouped list and taps its child c. */
+	public static void clickChild(ExpandableListView list, int g, int c) {
+		clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
+	}
+
+	/** The text of the last toast shown. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text)).getText().toString();
+	}
+
+	/** Logs in through the login screen, as a user would. */
+	public static void login(String user, String password) throws Exception {
+		final LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.edit_username, user);
+		type(login, R.id.edit_password, password);
+		click(login, R.id.login_button);
+		waitFor(() -> login.isFinishing());
 	}
 }

@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		finsh_btn.setOnClickListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
         biaoshi  = this.getSharedPreferences("denglu", Context.MODE_PRIVATE);
-        remember_login = this.getSharedPreferences("remember_login", Context.MODE_PRIVATE); 
+        remember_login = this.getSharedPreferences("remember_flag", Context.MODE_PRIVATE); 
         if(reset==2){
         	old_psw.setVisibility(View.GONE);
     		top_text.setText("重置密码");
@@ -90,7 +90,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				case 1:
                     stopProgressDialog();
                     SharedPreferences.Editor edit = remember_login.edit();
-                    edit.putString("password", text_new_password.getText().toString().trim());
+                    edit.putString("psw", text_new_password.getText().toString().trim());
                     edit.commit();
 					ToastUtils.getInstance(getApplicationContext()).makeText("密码更改成功，请牢记新密码");
 					break;

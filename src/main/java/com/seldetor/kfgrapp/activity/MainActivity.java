@@ -23,7 +23,7 @@ public class MainActivity extends TabPagerActivity {
 		setContentView(R.layout.activity_main);
 		List<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(new JobSearchFragment());
-		fragments.add(MyResumeFragment.getInstance());
+		fragments.add(new MyResumeFragment());
 		fragments.add(new PersonalCenterFragment());
 		initTabs(fragments, new int[] { R.id.id_tab_chat_ll, R.id.id_tab_contacts_ll, R.id.id_tab_friend_ll },
 				new int[] { R.id.id_chat_tv, R.id.id_contacts_tv, R.id.id_friend_tv });

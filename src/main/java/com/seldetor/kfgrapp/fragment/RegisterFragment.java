@@ -171,9 +171,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     ToastUtils.getInstance(getActivity()).makeText("请输入手机号码");
                     break;
                 }
-                // A true result from checkMobilephone blocks the request and shows the
-                // invalid-phone toast.
-                if (StringUtil.checkMobilephone(edit_phone_number.getText().toString().trim().replace(" ", ""))) {
+                if (!StringUtil.checkMobilephone(edit_phone_number.getText().toString().trim().replace(" ", ""))) {
                     ToastUtils.getInstance(getActivity()).makeText("请输入正确的手机号码");
                     break;
                 }

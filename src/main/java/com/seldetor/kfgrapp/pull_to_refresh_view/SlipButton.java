@@ -42,12 +42,18 @@ public class SlipButton extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			setChecked(!checked);
-			if (listener != null) {
-				listener.OnChanged(checked);
-			}
+			performClick();
 		}
 		return true;
+	}
+
+	@Override
+	public boolean performClick() {
+		setChecked(!checked);
+		if (listener != null) {
+			listener.OnChanged(checked);
+		}
+		return super.performClick();
 	}
 
 	@Override
