@@ -13,17 +13,22 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldetor.kfgrapp.activity.LoginActivity;
 import com.seldetor.kfgrapp.activity.R;
+import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
 import com.seldetor.kfgrapp.utils.ToastUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import jobservice.JobService;
@@ -153,6 +158,20 @@ public class App {
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
+	}
+
+	/** Scrolls the list to its end and drags it up, as a user loads the next page. */
+	public static void pullUp(PullRefreshView view) {
+		ListView list = (ListView) view.findViewById(R.id.read_list);
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long t = SystemClock.uptimeMillis();
+		int[][] moves = { { MotionEvent.ACTION_DOWN, 350 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 200 },
+				{ MotionEvent.ACTION_MOVE, 20 }, { MotionEvent.ACTION_UP, 20 } };
+		for (int[] m : moves) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), m[0], 50, m[1], 0));
+		}
+		idle();
 	}
 
 	/** The text of the last toast shown. */

@@ -125,10 +125,10 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
     DecimalFormat df = new DecimalFormat("######0.0");
     private String distance;
     /**
-     * Index of the next nearby job to show in the scrolling text. It starts at 1, so the first
-     * entry shown after a location response is list.get(1), not list.get(0).
+     * Index of the next nearby job to show in the scrolling text; the first entry shown after a
+     * location response is list.get(0).
      */
-    private int i = 1;
+    private int i = 0;
 
 
     @Override
@@ -390,15 +390,14 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
                 //判断附近职位是不是要点击的地方
                 if (!StringUtil.isBlank(nearid)) {
                     // Moves to the next nearby job in a loop. If the list has 10 or more entries,
-                    // i runs from 1 to 9 and then goes back to 1. If it is shorter, for example 5
-                    // entries, i runs from 1 to 4 and goes back to 1 once it reaches 5. Index 0 is
-                    // never shown.
+                    // i runs from 0 to 9 and then goes back to 0. If it is shorter, for example 5
+                    // entries, i runs from 0 to 4 and goes back to 0 once it reaches 5.
                     if (list.size() >= 10 || i != list.size()) {
                         if (i == 10) {
-                            i = 1;
+                            i = 0;
                         }
                     } else {
-                        i = 1;
+                        i = 0;
                     }
                     nearby = list.get(i);
                     nearid = nearby.getACB210();
@@ -513,8 +512,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
                                                     list = PullUtil.getnearby(
                                                             response.toString());
                                                     // Shows the entry at the current i, which starts at
-                                                    // 1. A list with exactly one entry has no index 1,
-                                                    // so get(i) fails.
+                                                    // 0.
                                                     if (list.size() != 0) {
                                                         // 显示多条数据
                                                         nearby = list.get(i);
