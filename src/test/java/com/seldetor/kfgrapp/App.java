@@ -58,6 +58,15 @@ public class App {
 		return service;
 	}
 
+	/** Sends one form request straight to the stand-in, to set up data, and returns its reply. */
+	public static String post(String endpoint, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(service.baseUri() + "/" + endpoint)
+				.openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.getBytes("UTF-8"));
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
 	public static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -66,14 +75,14 @@ public class App {
 		return app().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	/** Runs the main looper until the condition holds, for at most 10 s. */
+	/** Runs the main looper, its clock going on, until the condition holds, for at most 10 s. */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long deadline = System.nanoTime() + 10_000_000_000L;
 		while (!done.call()) {
 			if (System.nanoTime() > deadline) {
 				fail("timed out");
 			}
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
 			Thread.sleep(5);
 		}
 	}
@@ -141,6 +150,21 @@ public class App {
 
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** All texts that a view and its children show, one a line. */
+	public static String texts(View view) {
+		idle();
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
 	}
 
 	/** Taps row pos of a list. */

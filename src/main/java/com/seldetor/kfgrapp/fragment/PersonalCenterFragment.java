@@ -109,8 +109,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 			 no_pic.setVisibility(View.VISIBLE);
 		}
 		// The avatar loads through Volley's ImageLoader with a BitmapCache; nophoto is used both
-		// while loading and on error.
-		if (!biaoshi.getString("picurl", "").equals("")) {
+		// while loading and on error. "ispoto" is the raw photo path, blank when there is none.
+		if (!biaoshi.getString("ispoto", "").equals("")) {
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 					cover_user_photo, R.drawable.nophoto, R.drawable.nophoto);
 			imageLoader.get(biaoshi.getString("picurl", ""), listener);
@@ -137,7 +137,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		} 
 		// The picture is loaded again here so that a photo changed in the profile editor shows up
 		// when the user returns.
-		if (!biaoshi.getString("picurl", "").equals("")) {
+		if (!biaoshi.getString("ispoto", "").equals("")) {
 			no_pic.setVisibility(View.GONE);
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 					cover_user_photo, R.drawable.nophoto, R.drawable.nophoto);
