@@ -178,10 +178,15 @@ public class App {
 	/** Opens group g of a grouped list and taps its child c. */
 	public static void clickChild(ExpandableListView list, int g, int c) {
 		clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
+		tall(list);
 		clickItem(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
+	}
+
+	/** Lays a list out tall enough that every row has its view. */
+	public static void tall(AbsListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 8000);
 	}
 
 	/** Scrolls the list to its end and drags it up, as a user loads the next page. */

@@ -15,9 +15,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -30,6 +32,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.seldetor.kfgrapp.bean.personalInformationBean;
 import com.seldetor.kfgrapp.jsons.PullUtil;
@@ -45,8 +48,6 @@ import com.seldetor.kfgrapp.widget.CentreProgressDialog;
  */
 public class EditPersonalInformationActivity extends Activity implements View.OnClickListener {
 	private static final int ZHENGZHI = 1, HUNYIN = 2, XUELI = 3, PAIZHAO = 4, YULAN = 5;
-	// PicresultActivity从这里读取拍好的照片
-	private static final String IMAGE_FILE_LOCATION = "/sdcard/pic.jpg";
 	private ImageView add_photo_btn;
 	private TextView personal_text_real_name, personal_text_id_card, personal_text_date_of_birth,
 			personal_text_address, text_political_affiliation, text_marital_status,
@@ -113,10 +114,9 @@ public class EditPersonalInformationActivity extends Activity implements View.On
 		educationCode = bean.getAAC011();
 		text_degree_of_education.setText(bean.getAAC011N());
 		if (!StringUtil.isBlank(bean.getCCMU61())) {
-			Volley.newRequestQueue(this).add(new com.android.volley.toolbox.ImageRequest(
-					bean.getWeburl() + bean.getCCMU61(), new Response.Listener<android.graphics.Bitmap>() {
+			mRequestQueue.add(new ImageRequest(bean.getWeburl() + bean.getCCMU61(), new Response.Listener<Bitmap>() {
 						@Override
-						public void onResponse(android.graphics.Bitmap bitmap) {
+						public void onResponse(Bitmap bitmap) {
 							add_photo_btn.setImageBitmap(bitmap);
 						}
 					}, 0, 0, null, null));
@@ -134,7 +134,8 @@ public class EditPersonalInformationActivity extends Activity implements View.On
 			break;
 		case R.id.add_photo_btn:
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(IMAGE_FILE_LOCATION)));
+			// PicresultActivity从这里读取拍好的照片
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "pic.jpg")));
 			startActivityForResult(camera, PAIZHAO);
 			break;
 		case R.id.linear_political_affiliation:

@@ -36,9 +36,10 @@ public class PicresultActivity extends Activity implements OnClickListener {
 	String picpath=null;
 	private List pathlist;
 	/**
-	 * Fixed capture path; initView reads it and then deletes the file once decoded.
+	 * Capture path on external storage (/sdcard/pic.jpg on a device); initView reads it and then
+	 * deletes the file once decoded.
 	 */
-	private static final String IMAGE_FILE_LOCATION = "/sdcard/pic.jpg";// 照片路径
+	private static final String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory() + "/pic.jpg";// 照片路径
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
