@@ -172,7 +172,7 @@ public class AccountTest {
 		type(step, R.id.back_password_edit_phone_number, phone);
 		click(step, R.id.get_identifyingde_text);
 		final EditText code = (EditText) step.findViewById(R.id.back_password_identifying_code);
-		waitFor(() -> code.getHint() != null && code.getHint().length() == 6);
+		waitFor(() -> code.getHint().toString().matches("\\d{6}"));
 		code.setText(code.getHint());
 		click(step, R.id.next_button);
 	}
