@@ -5,7 +5,6 @@ import java.util.List;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.seldetor.kfgrapp.fragment.LoginFragment;
 import com.seldetor.kfgrapp.fragment.RegisterFragment;
@@ -24,15 +23,5 @@ public class LoginActivity extends TabPagerActivity {
 		fragments.add(new RegisterFragment());
 		initTabs(fragments, new int[] { R.id.id_tab_login_ll, R.id.id_tab_register_ll },
 				new int[] { R.id.id_login_tv, R.id.id_register_tv });
-		findViewById(R.id.back_btn).setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.back_btn) {
-			finish();
-		} else {
-			super.onClick(v);
-		}
 	}
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.seldetor.kfgrapp.fragment.InformationOneFargment;
 import com.seldetor.kfgrapp.fragment.InformationThreeFargment;
@@ -26,15 +25,5 @@ public class PopularInformationActivity extends TabPagerActivity {
 		fragments.add(new InformationThreeFargment());
 		initTabs(fragments, new int[] { R.id.id_information_one, R.id.id_information_two, R.id.id_information_three },
 				new int[] { R.id.id_information_one, R.id.id_information_two, R.id.id_information_three });
-		findViewById(R.id.back_btn).setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.back_btn) {
-			finish();
-		} else {
-			super.onClick(v);
-		}
 	}
 }

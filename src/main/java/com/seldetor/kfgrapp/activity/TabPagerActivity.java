@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.seldetor.kfgrapp.adapter.FragmentAdapter;
 
 /**
- * 顶部标签加ViewPager的页面：点标签翻页，翻页时标签变色、下划线移到该标签下。所有页面一直保留。
+ * 顶部标签加ViewPager的页面：点标签翻页，翻页时标签变色、下划线移到该标签下。所有页面一直保留；有返回键时点它关闭。
  */
 public abstract class TabPagerActivity extends FragmentActivity implements View.OnClickListener {
 	protected ViewPager mPageVp;
@@ -45,6 +45,10 @@ public abstract class TabPagerActivity extends FragmentActivity implements View.
 			}
 		});
 		selectTab(0);
+		View back = findViewById(R.id.back_btn);
+		if (back != null) {
+			back.setOnClickListener(this);
+		}
 	}
 
 	private void selectTab(int position) {
@@ -59,6 +63,9 @@ public abstract class TabPagerActivity extends FragmentActivity implements View.
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.back_btn) {
+			finish();
+		}
 		for (int i = 0; i < tabs.length; i++) {
 			if (v == tabs[i]) {
 				mPageVp.setCurrentItem(i);
