@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 	private Camera camera;
-	private SurfaceHolder holder;
 	private QRCodeReader reader = new QRCodeReader();
 	private Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 
@@ -32,8 +31,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture);
 		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-		holder = ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
-		holder.addCallback(this);
+		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
 	}
 
 	@Override
