@@ -152,10 +152,13 @@ public class App {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** All texts that a view and its children show, one a line. */
+	/** All texts that a view and its visible children show, one a line. */
 	public static String texts(View view) {
 		idle();
 		StringBuilder out = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
 		if (view instanceof TextView) {
 			out.append(((TextView) view).getText()).append('\n');
 		}

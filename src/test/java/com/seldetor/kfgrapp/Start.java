@@ -3,13 +3,14 @@ package com.seldetor.kfgrapp;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seldetor.kfgrapp.activity.MainActivity;
 import com.seldetor.kfgrapp.activity.R;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README): the job-service stand-in, a location fix in Kaifeng, the launcher; saves
- * target/start.png and prints the texts shown.
+ * target/start.png and the texts shown in target/start.txt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,21 +37,7 @@ public class Start {
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		print(root);
-		System.out.println("saved target/start.png");
-	}
-
-	private static void print(View view) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i));
-			}
-		}
+		String texts = App.texts(root).replaceAll("\n+", "\n");
+		Files.write(Paths.get("target/start.txt"), (texts + "saved target/start.png\n").getBytes("UTF-8"));
 	}
 }
