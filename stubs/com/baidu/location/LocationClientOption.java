@@ -2,11 +2,9 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-	boolean openGps;
 	int scanSpan = 1000;
 
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setAddrType(String addrType) {
