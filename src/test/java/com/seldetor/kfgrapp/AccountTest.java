@@ -130,14 +130,19 @@ public class AccountTest {
 		assertTrue(shadowOf((WebView) about.findViewById(R.id.about_ours)).getLastLoadedUrl().endsWith("/files/about.html"));
 	}
 
-	@Test
-	public void logInRememberedThenLogOutFromMore() throws Exception {
+	/** Logs in as zhangsan with "remember password" ticked. */
+	private static void logInRemembered() throws Exception {
 		final LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.edit_username, "zhangsan");
 		type(login, R.id.edit_password, "123456");
 		login.findViewById(R.id.select_chk).performClick();
 		click(login, R.id.login_button);
 		waitFor(() -> login.isFinishing());
+	}
+
+	@Test
+	public void logInRememberedThenLogOutFromMore() throws Exception {
+		logInRemembered();
 		assertEquals("B01", prefs("denglu").getString("baseid", ""));
 		assertEquals("123456", text(start(LoginActivity.class), R.id.edit_password));
 
@@ -195,12 +200,7 @@ public class AccountTest {
 
 	@Test
 	public void changePasswordInSettingsAndBindAPhone() throws Exception {
-		final LoginActivity first = start(LoginActivity.class);
-		type(first, R.id.edit_username, "zhangsan");
-		type(first, R.id.edit_password, "123456");
-		first.findViewById(R.id.select_chk).performClick();
-		click(first, R.id.login_button);
-		waitFor(() -> first.isFinishing());
+		logInRemembered();
 		SettingActivity setting = start(SettingActivity.class);
 		click(setting, R.id.setting_revisepassword);
 		ChangePasswordActivity change = next(setting, ChangePasswordActivity.class);
