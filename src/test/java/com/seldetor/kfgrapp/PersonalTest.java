@@ -9,6 +9,7 @@ import static com.seldetor.kfgrapp.App.start;
 import static com.seldetor.kfgrapp.App.text;
 import static com.seldetor.kfgrapp.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.seldetor.kfgrapp.activity.DialogActivity;
 import com.seldetor.kfgrapp.activity.JobsDetailsActivity;
 import com.seldetor.kfgrapp.activity.MainActivity;
 import com.seldetor.kfgrapp.activity.MessageCenterActivity;
+import com.seldetor.kfgrapp.activity.MessageSettingActivity;
+import com.seldetor.kfgrapp.activity.MoreActivity;
 import com.seldetor.kfgrapp.activity.MyApplyActivity;
 import com.seldetor.kfgrapp.activity.MyAttentionActivity;
 import com.seldetor.kfgrapp.activity.MyCollectActivity;
@@ -70,6 +73,18 @@ public class PersonalTest {
 		main.sendBroadcast(new Intent("datachanges"));
 		App.idle();
 		assertEquals("3条", text(main, R.id.shoucang_num));
+	}
+
+	@Test
+	public void noPhotoHintFollowsLogInAndOut() throws Exception {
+		MainActivity main = start(MainActivity.class);
+		App.login("zhangsan", "123456");
+		assertEquals(View.VISIBLE, main.findViewById(R.id.no_pic).getVisibility());
+		click(main, R.id.more_but);
+		MoreActivity more = next(main, MoreActivity.class);
+		click(more, R.id.relative_more_item_dl);
+		click(next(more, DialogActivity.class), R.id.but_ok);
+		assertEquals(View.GONE, main.findViewById(R.id.no_pic).getVisibility());
 	}
 
 	@Test
@@ -123,6 +138,7 @@ public class PersonalTest {
 		post("AddMyAttention", "baseid=B01&cyid=C01");
 		post("AddMyAttention", "baseid=B01&cyid=C02");
 		post("AddMyShield", "baseid=B01&cyid=C03");
+		post("AddMyShield", "baseid=B01&cyid=C04");
 		App.login("zhangsan", "123456");
 		MainActivity main = start(MainActivity.class);
 		assertEquals("2条", text(main, R.id.guanzhu_num));
@@ -136,11 +152,13 @@ public class PersonalTest {
 
 		click(main, R.id.relative_user_black_list);
 		final MyShieldActivity blocks = next(main, MyShieldActivity.class);
-		waitFor(() -> list(blocks, R.id.shield_view).getCount() == 1);
+		waitFor(() -> list(blocks, R.id.shield_view).getCount() == 2);
 		assertEquals("开封第一楼餐饮公司", row(list(blocks, R.id.shield_view), 0, R.id.myapply_job_name));
 		((CheckBox) list(blocks, R.id.shield_view).getChildAt(0).findViewById(R.id.select_chk)).setChecked(true);
 		click(blocks, R.id.right_btn);
-		waitFor(() -> "0".equals(prefs("denglu").getString("hmdcount", "")));
+		waitFor(() -> "1".equals(prefs("denglu").getString("hmdcount", "")) && list(blocks, R.id.shield_view).getCount() == 1);
+		click(blocks, R.id.back_btn);
+		assertEquals("1条", text(main, R.id.heimingdan_num));
 	}
 
 	private static void push(String title, String content) {
@@ -167,6 +185,13 @@ public class PersonalTest {
 		String shown = App.texts(centre.findViewById(R.id.id_page_vp));
 		assertTrue(shown, shown.contains("开封汴梁软件有限公司查看了您的简历"));
 		assertTrue(shown, shown.contains("开封第一楼餐饮公司邀您面试中餐厨师"));
+	}
+
+	@Test
+	public void aPushSwitchedOffInSettingsPostsNothing() throws Exception {
+		click(start(MessageSettingActivity.class), R.id.cb_message_read_resume);
+		push("有人查看了您的简历", "{\"pname\":\"开封汴梁软件有限公司\",\"cktime\":\"2026-12-10 09:30\"}");
+		assertNull(notification());
 	}
 
 	@Test

@@ -121,6 +121,7 @@ public class MyShieldActivity extends Activity implements View.OnClickListener {
                         // 删除成功，重新获取列表
                         new Thread(new Threads(Api.BASE_URI + Api.GET_SHIELD.toString(), params, 1)).start();
                         postnum();
+                        delnum = 0;
                         break;
                     case 3:
                         stopProgressDialog();

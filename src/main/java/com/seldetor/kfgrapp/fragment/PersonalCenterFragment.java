@@ -225,6 +225,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("datachanges")) {
 				baseid = biaoshi.getString("mid", "");
+				no_pic.setVisibility(StringUtil.isBlank(biaoshi.getString("ispoto", "")) && !StringUtil.isBlank(baseid) ? View.VISIBLE : View.GONE);
 				if (biaoshi.getString("mid", "").equals("") || biaoshi.getString("mid", "") == null) {
 					cover_user_photo.setImageDrawable(PersonalCenterFragment.this.getResources().getDrawable(R.drawable.nophoto));
 					user_login_btn.setVisibility(View.VISIBLE);
