@@ -98,6 +98,7 @@ public class App {
 		location.setLatitude(lat);
 		location.setLongitude(lng);
 		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		Bundle extras = new Bundle();
 		extras.putString("address", address);
 		location.setExtras(extras);

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -203,6 +205,31 @@ public class SearchTest {
 	}
 
 	@Test
+	public void followACompanyAfterLoggingInFromItsPrompt() throws Exception {
+		final CompanyDetailActivity company = start(CompanyDetailActivity.class, new Intent().putExtra("ACBOO1", "C02"));
+		waitFor(() -> text(company, R.id.text_compay_name).length() > 0);
+		click(company, R.id.company_attention);
+		assertEquals("登录之后才能关注公司哦！", text(next(company, DialogActivity.class), R.id.hint_text));
+		App.login("zhangsan", "123456");
+		click(company, R.id.company_attention);
+		waitFor(() -> "1".equals(prefs("denglu").getString("gzcount", "")));
+	}
+
+	@Test
+	public void companyJobsLoggedOutOnlyAskForALogin() throws Exception {
+		final GetCompanyJobsActivity jobs = start(GetCompanyJobsActivity.class, new Intent().putExtra("cid", "C02"));
+		final ListView list = (ListView) jobs.findViewById(R.id.read_list);
+		waitFor(() -> list.getCount() == 3);
+		((CheckBox) list.getChildAt(0).findViewById(R.id.select_chk)).setChecked(true);
+		click(jobs, R.id.imgebtn_notice);
+		assertEquals("登录之后才能申请职位哦！", text(next(jobs, DialogActivity.class), R.id.hint_text));
+		click(jobs, R.id.imgebtn_OfficeManage);
+		assertEquals("登录之后才能收藏职位哦！", text(next(jobs, DialogActivity.class), R.id.hint_text));
+		// only the list's loading dialog was shown: no apply or favourite request went out
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
 	public void nearbyTickerShowsTheNearestJobFirstAndOpensIt() throws Exception {
 		final MainActivity main = start(MainActivity.class);
 		App.locate(34.7970, 114.3480, "开封市鼓楼区");
@@ -211,7 +238,10 @@ public class SearchTest {
 		click(main, R.id.text_location_job);
 		assertEquals("J07", shadowOf(main).getNextStartedActivity().getStringExtra("ACB210"));
 		click(main, R.id.t_location);
-		click(main, R.id.t_location);
 		assertTrue(text(main, R.id.text_location_job).contains("灌汤包面点师"));
+		SystemClock.sleep(1000); // the app takes a fix a second
+		App.locate(34.7725, 113.7263, "郑州市金水区");
+		waitFor(() -> text(main, R.id.text_location_job).contains("郑州"));
+		assertEquals("距您0.0公里的郑州中原电子制造厂真诚邀请您投递电子装配工职位", text(main, R.id.text_location_job));
 	}
 }

@@ -474,7 +474,7 @@ public class CompanyDetailActivity extends Activity implements
 				break;
 
 			case 2:
-				params.put("baseid", baseid);
+				params.put("baseid", biaoshi.getString("baseid", ""));
 
 				request = new NormalPostRequest(url, params,
 						new Response.Listener<JSONObject>() {
@@ -497,7 +497,7 @@ public class CompanyDetailActivity extends Activity implements
 				break;
 
 			case 3:
-				params.put("baseid", baseid);
+				params.put("baseid", biaoshi.getString("baseid", ""));
 				params.put("cyid", companyId); 
 				System.out.println("1111111111111110"+companyId);
 				request = new NormalPostRequest(url, params,

@@ -221,13 +221,13 @@ public class GetCompanyJobsActivity extends Activity implements
                 ids = "";
                 biaoshi = getSharedPreferences("denglu", 0);
                 SharedPreferences resume_check = getSharedPreferences("resume_invalid", 0);
-                // A user who is not logged in only gets a prompt here. The selection and resume
-                // checks below still run.
+                // A user who is not logged in only gets a prompt here.
                 if (biaoshi.getString("mid", "").equals("")) {
                     Intent intent = new Intent(GetCompanyJobsActivity.this, DialogActivity.class);
                     intent.putExtra("hint", "登录之后才能申请职位哦！");
                     intent.putExtra("mark", "0");
                     startActivity(intent);
+                    break;
                 }
                 flag = 1;
                 // ids is reset just above because getIds() appends to it. The empty check that
@@ -259,6 +259,7 @@ public class GetCompanyJobsActivity extends Activity implements
                     intent.putExtra("hint", "登录之后才能收藏职位哦！");
                     intent.putExtra("mark", "0");
                     startActivity(intent);
+                    break;
                 }
                 flag = 2;
                 getIds();

@@ -511,11 +511,12 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
                                                     // 将所有的后台数据转化为对象
                                                     list = PullUtil.getnearby(
                                                             response.toString());
-                                                    // Shows the entry at the current i, which starts at
-                                                    // 0.
+                                                    // Shows the first (nearest) entry; the next tap on
+                                                    // t_location shows the second.
                                                     if (list.size() != 0) {
                                                         // 显示多条数据
-                                                        nearby = list.get(i);
+                                                        nearby = list.get(0);
+                                                        i = 1;
                                                         nearid = nearby.getACB210();
                                                         distance = df.format(Double
                                                                 .valueOf(nearby.getDistance()));
