@@ -78,7 +78,6 @@ public class CompanyDetailActivity extends Activity implements
 
 	private int flag = 0; // 0屏蔽
 	private SharedPreferences biaoshi;// 标识
-	private String baseid;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +135,6 @@ public class CompanyDetailActivity extends Activity implements
 		mRequestQueue = Volley.newRequestQueue(this);
 
 		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
-		baseid = biaoshi.getString("baseid", "");
 
 		intents = getIntent();
 
