@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.CacheDispatcher;
 import com.seldetor.kfgrapp.activity.LoginActivity;
 import com.seldetor.kfgrapp.activity.R;
 import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
@@ -35,6 +38,7 @@ import jobservice.JobService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +209,36 @@ public class App {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), m[0], 50, m[1], 0));
 		}
 		idle();
+	}
+
+	/** Whether the list's loading footer still shows. */
+	public static boolean loading(PullRefreshView view) {
+		return view.getChildAt(view.getChildCount() - 1).getVisibility() == View.VISIBLE;
+	}
+
+	/** How many request queues have their threads running. */
+	public static long queues() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher && t.isAlive()).count();
+	}
+
+	/** Opens a screen and leaves it: the request queue it made stops. */
+	public static void openAndLeave(Class<? extends Activity> type, Intent intent) throws Exception {
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+		final long running = queues();
+		screen.pause().stop().destroy();
+		waitFor(() -> queues() < running);
+	}
+
+	/** A field of the app's code, to see that a reply reached a screen that was already left. */
+	public static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** The fragment on page pos of a screen with tabs. */
+	public static Fragment page(FragmentActivity a, int pos) {
+		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_page_vp + ":" + pos);
 	}
 
 	/** The text of the last toast shown. */
