@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,8 +47,10 @@ import jobservice.JobService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -144,7 +147,10 @@ public class AccountTest {
 	public void logInRememberedThenLogOutFromMore() throws Exception {
 		logInRemembered();
 		assertEquals("B01", prefs("denglu").getString("baseid", ""));
-		assertEquals("123456", text(start(LoginActivity.class), R.id.edit_password));
+		LoginActivity remembered = start(LoginActivity.class);
+		assertEquals("123456", text(remembered, R.id.edit_password));
+		remembered.findViewById(R.id.select_chk).performClick();
+		assertTrue(prefs("remember_flag").getAll().isEmpty() && prefs("remember_login").getAll().isEmpty());
 
 		MainActivity main = start(MainActivity.class);
 		assertEquals("张三", text(main, R.id.m_user_name));
@@ -172,13 +178,29 @@ public class AccountTest {
 		}
 	}
 
-	/** Gets a code on the SMS step and types it in. */
-	private static void enterCode(final BackPassWordOneActivity step, String phone) throws Exception {
+	@Test
+	public void aLoginLeftBeforeItsReplyStoresNothing() throws Exception {
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		final Fragment form = App.page(screen.get(), 0);
+		type(screen.get(), R.id.edit_username, "zhangsan");
+		type(screen.get(), R.id.edit_password, "123456");
+		service.hold(true);
+		click(screen.get(), R.id.login_button);
+		screen.pause().stop().destroy();
+		service.hold(false);
+		waitFor(() -> App.field(form, "loginbean") != null);
+		App.idle();
+		assertEquals("", prefs("denglu").getString("mid", ""));
+	}
+
+	/** Gets a code on the SMS step, as the phone receives it, and types it in; the screen does not show it. */
+	private void enterCode(final BackPassWordOneActivity step, final String phone) throws Exception {
 		type(step, R.id.back_password_edit_phone_number, phone);
 		click(step, R.id.get_identifyingde_text);
-		final EditText code = (EditText) step.findViewById(R.id.back_password_identifying_code);
-		waitFor(() -> code.getHint().toString().matches("\\d{6}"));
-		code.setText(code.getHint());
+		waitFor(() -> App.field(step, "autInf") != null);
+		String code = service.codeSent(phone);
+		assertFalse(String.valueOf(((EditText) step.findViewById(R.id.back_password_identifying_code)).getHint()).contains(code));
+		type(step, R.id.back_password_identifying_code, code);
 		click(step, R.id.next_button);
 	}
 

@@ -245,8 +245,8 @@ public class BackPassWordOneActivity extends Activity implements View.OnClickLis
 											result = bean.getResult();
 											int type = Integer.parseInt(result);
 											if (type > 0) {
+												// the code reaches the user by SMS; it is not shown here
 												autInf = bean.getYzm();
-												back_password_identifying_code.setHint(autInf);
 											}
 										} else {
 											hands.sendEmptyMessage(1);
@@ -274,7 +274,6 @@ public class BackPassWordOneActivity extends Activity implements View.OnClickLis
 									int type = Integer.parseInt(result);
 									if (type > 0) {
 										autInf = bean.getYzm();
-										back_password_identifying_code.setHint(autInf);
 									} else {
 										hands.sendEmptyMessage(1);
 									}

@@ -115,6 +115,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 				if (isChecked == false) {
 					remember_flag = getActivity().getSharedPreferences("remember_flag", Context.MODE_PRIVATE);
 					remember_flag.edit().clear().commit();
+					remember_login.edit().clear().commit();
 				}				
 			}
 		});
@@ -171,6 +172,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 private void hands() {
 	hands = new Handler(){    	
 		public void handleMessage(android.os.Message msg) {
+			// the reply came after the screen was left
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {			
 			case 1:				
 				int resultCode = Integer.parseInt(loginbean.getResult());
