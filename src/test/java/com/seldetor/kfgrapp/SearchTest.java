@@ -10,6 +10,7 @@ import static com.seldetor.kfgrapp.App.text;
 import static com.seldetor.kfgrapp.App.type;
 import static com.seldetor.kfgrapp.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,8 @@ import com.seldetor.kfgrapp.activity.SelectSalaryActivity;
 import com.seldetor.kfgrapp.activity.SelfSigenActivity;
 import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
 
+import jobservice.JobService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+	private JobService service;
+
 	@Before
 	public void setUp() throws Exception {
-		App.service();
+		service = App.service();
 	}
 
 	/** The results screen that the home tab's search button opens, loaded. */
@@ -91,6 +96,11 @@ public class SearchTest {
 		assertEquals("找到12个职位", text(results, R.id.top_text));
 		final ListView list = (ListView) results.findViewById(R.id.read_list);
 		assertEquals(10, list.getCount());
+		final PullRefreshView pull = (PullRefreshView) results.findViewById(R.id.com_pull_refresh_view);
+		service.down(true);
+		App.pullUp(pull);
+		waitFor(() -> !App.loading(pull));
+		service.down(false);
 		App.pullUp((PullRefreshView) results.findViewById(R.id.com_pull_refresh_view));
 		waitFor(() -> list.getCount() == 12);
 		App.pullUp((PullRefreshView) results.findViewById(R.id.com_pull_refresh_view));
@@ -152,6 +162,7 @@ public class SearchTest {
 		waitFor(() -> "已申请过该职位,重复申请无效".equals(App.toast()));
 		click(details, R.id.imgebtn_OfficeManage);
 		waitFor(() -> "1".equals(prefs("denglu").getString("scj", "")));
+		App.openAndLeave(JobsDetailsActivity.class, new Intent().putExtra("ACB210", "J01"));
 	}
 
 	@Test
@@ -213,6 +224,13 @@ public class SearchTest {
 		App.login("zhangsan", "123456");
 		click(company, R.id.company_attention);
 		waitFor(() -> "1".equals(prefs("denglu").getString("gzcount", "")));
+	}
+
+	@Test
+	public void aCompanyWithoutJobsSaysSo() throws Exception {
+		final GetCompanyJobsActivity jobs = start(GetCompanyJobsActivity.class, new Intent().putExtra("cid", "C09"));
+		waitFor(() -> jobs.findViewById(R.id.no_context).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

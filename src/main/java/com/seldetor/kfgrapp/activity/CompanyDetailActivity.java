@@ -69,7 +69,7 @@ public class CompanyDetailActivity extends Activity implements
 	private LinearLayout con_layout;
 	private static final int SHIELD = 1;
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	private String result;
 	private Handler hands;
@@ -214,7 +214,10 @@ public class CompanyDetailActivity extends Activity implements
 				case 2:
 
 					stopProgressDialog();
-					no_context.setVisibility(View.VISIBLE);
+					// a failed follow or block keeps the details shown
+					if (con_layout.getVisibility() != View.VISIBLE) {
+						no_context.setVisibility(View.VISIBLE);
+					}
 					ToastUtils.getInstance(CompanyDetailActivity.this).makeText(R.string.toast_network_null);
 					break;
 				}
@@ -535,4 +538,10 @@ public class CompanyDetailActivity extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
 }

@@ -130,7 +130,8 @@ public class GetCompanyJobsActivity extends Activity implements
         read_list.setAdapter(adapter);
 
         // Message codes: 1 first load done, 2 next page done, 3 refresh done, 4 apply or bookmark
-        // result ready, 5 network or empty reply, 6 no more results, 11 empty the list.
+        // result ready, 5 network or empty reply, 6 no more results, 8 no jobs at all, 11 empty
+        // the list.
         hands = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -160,6 +161,10 @@ public class GetCompanyJobsActivity extends Activity implements
                         stopProgressDialog();
                         ToastUtils.getInstance(GetCompanyJobsActivity.this)
                                 .makeText(R.string.toast_network_null);
+                        break;
+                    case 8:
+                        stopProgressDialog();
+                        findViewById(R.id.no_context).setVisibility(View.VISIBLE);
                         break;
                     case 6:
                         stopProgressDialog();

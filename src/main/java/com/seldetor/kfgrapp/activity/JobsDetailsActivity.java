@@ -52,7 +52,7 @@ public class JobsDetailsActivity extends Activity implements View.OnClickListene
     private JobDetailsBean bean;
     private String id;
     private Handler hands;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     private SharedPreferences biaoshi;//会话
     private String sucess="",fail="";//提示语
     private int flag=0;//判断哪个按钮操作，1为职位申请2为收藏职位，3为浏览过的招聘
@@ -103,8 +103,7 @@ public class JobsDetailsActivity extends Activity implements View.OnClickListene
         contact_address_2=(TextView)this.findViewById(R.id.contact_address_2);//地址按钮
         dianhua_2.setOnClickListener(this);
         contact_address_2.setOnClickListener(this);
-        // The queue is stored in a static field, so each new instance of this screen replaces the
-        // queue used by all of them.
+        // Each instance of this screen has its own queue, stopped in onDestroy.
         mRequestQueue = Volley.newRequestQueue(this);//网络请求
         intents=getIntent();
         // The job id comes from the "ACB210" extra. Code 4 sends this cached id, while code 1
@@ -512,5 +511,12 @@ public class JobsDetailsActivity extends Activity implements View.OnClickListene
             
         }
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the queue's threads go with the screen
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -204,8 +204,11 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 					int i = Integer.parseInt(operatebean.getResult());
 					result(i);
 					break;
+				case 9:
+					// a next page whose reply held no list: shown like a failed one
 				case 5:
 					stopProgressDialog();
+					mPullToRefreshView.onFooterRefreshComplete();
 					ToastUtils.getInstance(SelectResultActivity.this).makeText(
 							R.string.toast_network_null);
 					break;
