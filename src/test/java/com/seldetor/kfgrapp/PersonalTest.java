@@ -37,7 +37,10 @@ import com.seldetor.kfgrapp.activity.MyCollectActivity;
 import com.seldetor.kfgrapp.activity.MyMatchingActivity;
 import com.seldetor.kfgrapp.activity.MyShieldActivity;
 import com.seldetor.kfgrapp.activity.R;
+import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
 import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import jobservice.JobService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +49,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
+	private JobService service;
+
 	@Before
 	public void setUp() throws Exception {
-		App.service();
+		service = App.service();
 	}
 
 	private static ListView list(Activity a, int id) {
@@ -115,6 +120,16 @@ public class PersonalTest {
 		assertEquals("中餐厨师", row(list(apply, R.id.read_list), 0, R.id.myapply_job_name));
 		clickItem(list(apply, R.id.read_list), 1);
 		assertEquals("J01", next(apply, JobsDetailsActivity.class).getIntent().getStringExtra("ACB210"));
+		failedNextPageEndsItsLoading(apply);
+	}
+
+	/** A next page that the service fails to send ends the list's loading footer. */
+	private void failedNextPageEndsItsLoading(Activity a) throws Exception {
+		final PullRefreshView pull = (PullRefreshView) a.findViewById(R.id.com_pull_refresh_view);
+		service.down(true);
+		App.pullUp(pull);
+		waitFor(() -> !App.loading(pull));
+		service.down(false);
 	}
 
 	@Test
@@ -131,6 +146,13 @@ public class PersonalTest {
 		waitFor(() -> "1".equals(prefs("denglu").getString("scj", "")));
 		waitFor(() -> list(collect, R.id.read_list).getCount() == 1);
 		assertEquals("Java开发工程师", row(list(collect, R.id.read_list), 0, R.id.myapply_job_name));
+		failedNextPageEndsItsLoading(collect);
+
+		((CheckBox) list(collect, R.id.read_list).getChildAt(0).findViewById(R.id.select_chk)).setChecked(true);
+		click(collect, R.id.right_btn);
+		waitFor(() -> list(collect, R.id.read_list).getCount() == 0);
+		assertEquals(View.VISIBLE, collect.findViewById(R.id.no_context).getVisibility());
+		assertTrue(MyCollectActivity.isSelected.isEmpty());
 	}
 
 	@Test
@@ -147,6 +169,11 @@ public class PersonalTest {
 		waitFor(() -> list(follows, R.id.read_list).getCount() == 2);
 		App.idle();
 		((CheckBox) list(follows, R.id.read_list).getChildAt(0).findViewById(R.id.select_chk)).setChecked(true);
+		service.down(true);
+		click(follows, R.id.right_btn);
+		waitFor(() -> "请求失败".equals(App.toast()));
+		service.down(false);
+		((CheckBox) list(follows, R.id.read_list).getChildAt(0).findViewById(R.id.select_chk)).setChecked(true);
 		click(follows, R.id.right_btn);
 		waitFor(() -> "1".equals(prefs("denglu").getString("gzcount", "")) && list(follows, R.id.read_list).getCount() == 1);
 
@@ -159,6 +186,9 @@ public class PersonalTest {
 		waitFor(() -> "1".equals(prefs("denglu").getString("hmdcount", "")) && list(blocks, R.id.shield_view).getCount() == 1);
 		click(blocks, R.id.back_btn);
 		assertEquals("1条", text(main, R.id.heimingdan_num));
+		// the ticks on the blocked list left the followed list unticked
+		click(follows, R.id.right_btn);
+		assertEquals("请选择要删除的项", App.toast());
 	}
 
 	private static void push(String title, String content) {
@@ -192,6 +222,8 @@ public class PersonalTest {
 		click(start(MessageSettingActivity.class), R.id.cb_message_read_resume);
 		push("有人查看了您的简历", "{\"pname\":\"开封汴梁软件有限公司\",\"cktime\":\"2026-12-10 09:30\"}");
 		assertNull(notification());
+		push("系统通知", "{}");
+		assertNull(notification());
 	}
 
 	@Test
@@ -199,6 +231,7 @@ public class PersonalTest {
 		App.login("zhangsan", "123456");
 		push("每日推荐", "{\"joblist\":[{\"ACB210\":\"J07.0\",\"CCA113\":\"中餐厨师\",\"AAB004\":\"开封第一楼餐饮公司\","
 				+ "\"ECC034\":\"3000-5000元\",\"ACB21R\":\"4.0\",\"BCB202\":\"开封市鼓楼区\",\"CCZY09\":\"2026-12-04T08:00:00\"}]}");
+		assertEquals("每日高薪职位等你来投", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		Intent open = shadowOf(notification().contentIntent).getSavedIntent();
 		MyMatchingActivity matching = start(MyMatchingActivity.class, open);
 		ListView list = list(matching, R.id.read_list);

@@ -167,6 +167,7 @@ public class MyApplyActivity extends Activity implements View.OnClickListener, P
 					 break;
 				case 5:
 					stopProgressDialog();
+					mPullToRefreshView.onFooterRefreshComplete();
 					ToastUtils.getInstance(MyApplyActivity.this).makeText(R.string.toast_network_null);
 					break;
 				case 7:

@@ -146,9 +146,9 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 					stopProgressDialog();
 					break;
 				case 2:
-					// The delete succeeded, so the joined id string is cleared before the list is
-					// fetched again, otherwise getIds would append the next ids after these.
+					// The delete succeeded: the ticks go before the list is fetched again.
 					ids = "";
+					isSelected.clear();
 					new Thread(
 							new Threads(Api.BASE_URI
 									+ Api.GET_ATTENTION.toString(), params, 1))
@@ -243,11 +243,12 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 							public void onResponse(JSONObject response) {
 								String result = PullUtil.getResult(response.toString());
 								if(!StringUtil.isBlank(result)){
-								// A non-numeric result would throw here; a value of zero or less
-								// sends no message, so the dialog stays up.
-								int i = Integer.parseInt(result);
+								// A result that is not a number above zero fails like a blank one.
+								int i = result.matches("-?\\d+") ? Integer.parseInt(result) : 0;
 								if(i>0){
 									hands.sendEmptyMessage(2);
+								}else{
+									hands.sendEmptyMessage(3);
 								}
 								}else{
 									hands.sendEmptyMessage(3);
@@ -284,18 +285,16 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 						new Threads(Api.BASE_URI
 								+ Api.DEL_ATTENTION.toString(), params, 2))
 				.start();
-				// Cleared right after the delete thread starts; the ids were already collected by
-				// getIds, so the request does not need the map.
-				isSelected.clear();
 			}
 			break;
 		}
 	}
 	/**
 	 * Maps each checked position to its item id and joins them with commas, e.g. ids "a" and "b"
-	 * give "a,b". delnum is set to the count even when ids was not empty before.
+	 * give "a,b", whatever a failed delete left in ids.
 	 */
 	private void getIds(){
+		ids = "";
 		lid = new ArrayList<String>();
 		Iterator<Map.Entry<Integer, Boolean>> iter = isSelected.entrySet().iterator();
 		while (iter.hasNext()) {
@@ -312,7 +311,7 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 		for(int i=0;i<lid.size();i++){
 			ids+=lid.get(i)+",";
 		}
-		// Drops the trailing comma left by the loop; with nothing checked ids stays as it was.
+		// Drops the trailing comma left by the loop; with nothing checked ids stays empty.
 		if(ids.length()>0){
 			ids = ids.substring(0,ids.length()-1);
 		}

@@ -189,6 +189,7 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 					break;
 				case 5:
 					stopProgressDialog();
+					mPullToRefreshView.onFooterRefreshComplete();
 					ToastUtils.getInstance(MyCollectActivity.this).makeText(
 							R.string.toast_network_null);
 					break;
@@ -202,6 +203,10 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 				case 8:
 					stopProgressDialog();
 					no_context.setVisibility(android.view.View.VISIBLE);
+					// after the last item is cancelled the rows and ticks go too
+					isSelected.clear();
+					adapter.setList(temp);
+					adapter.notifyDataSetChanged();
 					break;
 				}
 			}

@@ -119,6 +119,7 @@ public class MyShieldActivity extends Activity implements View.OnClickListener {
                         break;
                     case 2:
                         // 删除成功，重新获取列表
+                        isSelected.clear();
                         new Thread(new Threads(Api.BASE_URI + Api.GET_SHIELD.toString(), params, 1)).start();
                         postnum();
                         delnum = 0;
@@ -150,9 +151,6 @@ public class MyShieldActivity extends Activity implements View.OnClickListener {
                 }
                 startProgressDialog();
                 new Thread(new Threads(Api.BASE_URI + Api.DEL_SHIELD.toString(), params, 2)).start();
-                // The map is cleared before the delete replies. The refetch then fills it again,
-                // starting from index 0, with everything unticked.
-                isSelected.clear();
                 break;
         }
     }

@@ -9,8 +9,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.seldetor.kfgrapp.activity.MyAttentionActivity;
-import com.seldetor.kfgrapp.activity.MyShieldActivity;
 import com.seldetor.kfgrapp.activity.R;
 import com.seldetor.kfgrapp.bean.ShieldBean;
 import com.seldetor.kfgrapp.utils.StringUtil;
@@ -102,15 +100,12 @@ public class GetShieldAdapter extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked == true) {
-							// Marks the position in both MyShieldActivity and MyAttentionActivity
-							// maps, so a shield selection also changes the attention selection at
-							// the same index.
-							MyShieldActivity.isSelected.put(positona, true);
-							MyAttentionActivity.isSelected.put(positona, true);
+							// Marks the position in the map of the screen showing this list
+							// (blocked or followed companies) only.
+							isSelected.put(positona, true);
 							holder1.select_chk.setChecked(true);
 						} else {
-							MyShieldActivity.isSelected.put(positona, false);
-							MyAttentionActivity.isSelected.put(positona, false);
+							isSelected.put(positona, false);
 							holder1.select_chk.setChecked(false);
 						}
 					}

@@ -261,6 +261,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		if (mBroadcastReceiver != null) {
 		getActivity().unregisterReceiver(mBroadcastReceiver);
 		}
+		requestQueue.stop();
 		super.onDestroy();
 	}
 	/**

@@ -43,6 +43,8 @@ public class NotificationUtils<T> {
 
 	@SuppressLint("NewApi")
 	public void ShowNotification(Context context, String typename, String reason) {
+		// nothing inserted yet by this push
+		cursors = -1;
 		// A writable database is opened on every call, whatever the type.
 		databaseheiper = new DatabaseHelper(context);
 		db = databaseheiper.getWritableDatabase();
@@ -120,9 +122,8 @@ public class NotificationUtils<T> {
 					"最新招聘会信息点击查看", contentItent);
 			notificationManager.notify(0, notification);
 		}
-		// cursors is a field that starts at 0, so this block also runs for daily and job-fair
-		// pushes and for unknown types, reusing the previous intent. If no intent was ever set,
-		// notificationIntent is null.
+		// cursors is -1 unless this push was an interview or resume-view one that was stored, so
+		// daily, job-fair and unknown pushes post nothing more here.
 		if (cursors >= 0) {
 			if (typename.equals("面试邀请")
 					|| typename.equals("有人查看了您的简历")) {
