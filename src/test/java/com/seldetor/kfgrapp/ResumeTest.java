@@ -21,13 +21,17 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.seldetor.kfgrapp.activity.AddEducationExperienceActivity;
@@ -59,25 +63,31 @@ import com.seldetor.kfgrapp.activity.SelectProfessionActivity;
 import com.seldetor.kfgrapp.activity.SelectSalaryActivity;
 import com.seldetor.kfgrapp.activity.SelectWelfareActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONObject;
+import jobservice.JobService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
+	private JobService service;
+
 	@Before
 	public void setUp() throws Exception {
-		App.service();
+		service = App.service();
 	}
 
 	private static ListView list(Activity a, int id) {
@@ -127,6 +137,20 @@ public class ResumeTest {
 		pick(main, DialogActivity.class, confirm -> click(confirm, R.id.but_ok));
 		waitFor(() -> "无效".equals(prefs("resume_invalid").getString("resume_config", "")));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.no_context).getVisibility());
+	}
+
+	@Test
+	public void aFreezeLeftBeforeItsReplyBreaksNothing() throws Exception {
+		App.login("zhangsan", "123456");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+		final Fragment resumes = App.page(screen.get(), 1);
+		list(screen.get(), R.id.resume_list).getChildAt(0).findViewById(R.id.resume_relative_setting).performClick();
+		service.hold(true);
+		pick(screen.get(), ResumeSettingActivity.class, setting -> click(setting, R.id.secrecy_button));
+		screen.pause().stop().destroy();
+		service.hold(false);
+		waitFor(() -> App.field(resumes, "operbean") != null);
+		App.idle();
 	}
 
 	@Test
@@ -201,9 +225,19 @@ public class ResumeTest {
 		Intent camera = shadowOf(again).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Files.copy(new File("stubs/jobservice/lisi.png").toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", shot);
 		shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
-		pick(again, PicresultActivity.class, preview -> click(preview, R.id.btn_pic_certain));
+		Intent preview = shadowOf(again).getNextStartedActivityForResult().intent;
+		// the preview survives being recreated, as on a rotation, and each tap turns it a quarter
+		PicresultActivity turned = Robolectric.buildActivity(PicresultActivity.class, preview).setup().recreate().get();
+		for (int tap = 0; tap < 3; tap++) {
+			click(turned, R.id.btn_picresult_roate);
+		}
+		Bitmap shown = ((BitmapDrawable) ((ImageView) turned.findViewById(R.id.picresult_iv)).getDrawable()).getBitmap();
+		assertEquals(40, shown.getWidth());
+		assertEquals(60, shown.getHeight());
+		click(turned, R.id.btn_pic_certain);
+		shadowOf(again).receiveResult(preview, shadowOf(turned).getResultCode(), shadowOf(turned).getResultIntent());
 		waitFor(() -> !prefs("denglu").getString("ispoto", "").isEmpty());
 		assertTrue(new JSONObject(post("GetPersBaseInfo", "baseid=B01")).getString("CCMU61").startsWith("photos/B01"));
 		MainActivity main = start(MainActivity.class);
@@ -336,6 +370,7 @@ public class ResumeTest {
 		waitFor(() -> "删除成功！".equals(App.toast()));
 		String left = post("GetWorklist", "baseid=B01");
 		assertTrue(left, left.contains("高级软件工程师") && !left.contains("接口开发"));
+		App.openAndLeave(AddWorkEeperienceActivity.class, new Intent());
 	}
 
 	@Test
@@ -371,6 +406,7 @@ public class ResumeTest {
 		waitFor(() -> "删除成功！".equals(App.toast()));
 		String left = post("GetCertificatelist", "baseid=B01");
 		assertTrue(left, left.contains("中级") && !left.contains("软件设计师"));
+		App.openAndLeave(AddSkillsCertificateActivity.class, new Intent());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class AddEducationExperienceActivity extends Activity implements View.OnC
 	/**
 	 * This is static but replaced by every init, so each new instance swaps in its own queue.
 	 */
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Map<String, String> mapdata;
 	private AddEducationExperienceAdapter adapter;
 	private Intent intents;
@@ -322,5 +322,12 @@ public class AddEducationExperienceActivity extends Activity implements View.OnC
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 }

@@ -59,7 +59,7 @@ public class AddSkillsCertificateActivity extends Activity implements View.OnCli
 	/*
 	 * 网络参数定义
 	 */
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Map<String,String> mapdata;
 	private Handler hands;
 	private SharedPreferences biaoshi;
@@ -350,6 +350,11 @@ public class AddSkillsCertificateActivity extends Activity implements View.OnCli
 			progressDialogs = null;
 		}
 	}
-	
-	
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
 }

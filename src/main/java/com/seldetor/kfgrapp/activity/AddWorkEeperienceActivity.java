@@ -63,7 +63,7 @@ public class AddWorkEeperienceActivity extends Activity implements View.OnClickL
 	/*
 	 * 网络参数定义
 	 */
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Map<String,String> mapdata;
 	private Handler hands;
 	private SharedPreferences biaoshi;
@@ -340,5 +340,12 @@ public class AddWorkEeperienceActivity extends Activity implements View.OnClickL
 			progressDialogs.dismiss();
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 }

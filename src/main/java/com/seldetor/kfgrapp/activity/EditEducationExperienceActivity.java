@@ -248,7 +248,8 @@ public class EditEducationExperienceActivity extends Activity implements
 			// 得到所选中的日期
 			String time = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 			Log.e("时间为：", time);
-			// A date earlier than today is rejected for both start and end.
+			// getCurrentDay() is "yyyy年MM月dd日", which compare_date cannot parse: it returns 0 and
+			// no date is rejected here.
 			if (compare_date(time, CurrentTime.getCurrentDay()) == -1) {
 				ToastUtils.getInstance(getApplicationContext()).makeText(
 						"开始时间要小于毕业时间");

@@ -209,9 +209,9 @@ public class EditWorkEperienceActivity extends Activity implements
 			String time = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
 			Log.e("时间为：", time);
 
-			// The picked date is first compared with the current day. A date earlier than today
-			// returns -1 and is rejected, whichever field is being set. Today or later goes on to
-			// the start/end check.
+			// The picked date is first compared with the current day. getCurrentDay() is
+			// "yyyy年MM月dd日", which compare_date cannot parse, so this returns 0 and every date
+			// goes on to the start/end check.
 			int start = compare_date(time, CurrentTime.getCurrentDay());
 			if (start == -1) {
 				ToastUtils.getInstance(getApplicationContext()).makeText(

@@ -55,7 +55,7 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
 	private String expect_job_id = "", desired_salary_id = "", expected_area_id = "", registration_category_id = "", accommodation_requirements_id = "", welfare_requirements_id = "",
 			scope_of_information_release_id = "";
 	private Intent intent;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private EditText job_description;
 	private Handler hands;
 	private JobIntenBean jobInten;
@@ -441,4 +441,10 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
 }

@@ -36,8 +36,8 @@ public class PicresultActivity extends Activity implements OnClickListener {
 	String picpath=null;
 	private List pathlist;
 	/**
-	 * Capture path on external storage (/sdcard/pic.jpg on a device); initView reads it and then
-	 * deletes the file once decoded.
+	 * Capture path on external storage (/sdcard/pic.jpg on a device); initView reads it, and the
+	 * file is deleted when the screen closes, so a recreated screen reads it again.
 	 */
 	private static final String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory() + "/pic.jpg";// 照片路径
 
@@ -70,14 +70,8 @@ public class PicresultActivity extends Activity implements OnClickListener {
 	
 
 		if (imageUri != null) {
-			// The file is decoded into memory before it is deleted, so the preview stays on
-			// screen.
 			mBitmap = SysUtils.convertToBitmap(IMAGE_FILE_LOCATION, 450, 450);
 			iv.setImageBitmap(mBitmap);
-			
-			File apkFile = new File(Environment.getExternalStorageDirectory()+"/pic.jpg");
-			apkFile.delete();	//删除预览图
-			
 		}else{
 			picpath=getIntent().getStringExtra("path");
 			if (picpath!=null) {
@@ -96,16 +90,14 @@ public class PicresultActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_picresult_roate:
-			// angleInt keeps growing while n cycles 1,2,3,0, so the steps are 90, 180, 270, 0
-			// degrees.
+			// n counts the quarter turns from the photo as taken: 1,2,3,0.
 			n = ++angleInt % 4;
-			int i = n * 90;
 			
 			
 			if (mBitmap != null) {
-	            // Each rotation is applied to the already rotated bitmap, so the angle adds up on
-	            // every tap rather than being taken from the original.
-	            mBitmap = SysUtils.rotate(mBitmap, i); 
+	            // Each tap turns the shown bitmap, already rotated by the taps before, one more
+	            // quarter.
+	            mBitmap = SysUtils.rotate(mBitmap, 90); 
 	        }  
 	        
 			iv.setImageBitmap(mBitmap); 
@@ -152,7 +144,10 @@ public class PicresultActivity extends Activity implements OnClickListener {
 
 	@Override 
 	protected void onDestroy() { 
-		
+		if (isFinishing()) {
+			File apkFile = new File(Environment.getExternalStorageDirectory()+"/pic.jpg");
+			apkFile.delete();	//删除预览图
+		}
 		if (mBitmap != null && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 		}

@@ -95,9 +95,11 @@ public class MyResumeAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		// A new Volley queue is created on every getView call and stored in the static field that
-		// Threads.run() posts to, so a refresh uses whichever queue the latest row bind created.
-		mRequestQueue = Volley.newRequestQueue(context);
+		// One Volley queue, made at the first row bind, serves every refresh that Threads.run()
+		// posts.
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(context);
+		}
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// Click listeners are attached only when the row view is first inflated; they read

@@ -100,6 +100,9 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
 			List<Map<Integer, OtherBean>> mChild) {
 		this.mGroupData = mGroup;
 		this.mChildData = mChild;
+		// the flags follow the new sizes
+		isSelected.clear();
+		initSelectedMap();
 	}
 
 	// 修改CheckBox的状态
@@ -343,10 +346,12 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
 		} else {
 			v = mInflater.inflate(R.layout.resume_group_item, null);
 		}
-		// Makes a new request queue and loader for every group bind. The loader is stored in the
+		// Makes the request queue and loader at the first group bind. The loader is stored in the
 		// field, and the call below uses it.
-		RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
-		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		if (imageLoader == null) {
+			RequestQueue requestQueue = Volley.newRequestQueue(mcontext);
+			imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+		}
 		// view标签
 		mVobj.list_relative = (RelativeLayout) v
 				.findViewById(R.id.list_relative);

@@ -120,6 +120,10 @@ public class MyResumeFragment extends Fragment {
 		// in onActivityResult.
 		hands = new Handler() {
 			public void handleMessage(Message msg) {
+				// the reply came after the screen was left
+				if (getActivity() == null) {
+					return;
+				}
 				switch (msg.what) {
 				case 1:
 					if(progressDialog.isShowing()&&progressDialog!=null){
@@ -195,8 +199,8 @@ public class MyResumeFragment extends Fragment {
 	}
 	/**
 	 * Rebuilds the list from the JSON array stored under "resumelist" in "denglu". If the stored
-	 * string is missing or not valid JSON, the exception is caught and the list keeps whatever was
-	 * cleared or left in it.
+	 * string is missing or not valid JSON, the exception is caught and the list is shown with
+	 * whatever was cleared or left in it.
 	 */
 	private void getResume() {
 		try {
@@ -237,6 +241,11 @@ public class MyResumeFragment extends Fragment {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// show what is left of the list, the empty view if nothing
+			adapter.notifyDataSetChanged();
+			if (list.size() == 0) {
+				no_context.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 	
