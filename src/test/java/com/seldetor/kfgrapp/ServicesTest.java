@@ -10,6 +10,7 @@ import static com.seldetor.kfgrapp.App.start;
 import static com.seldetor.kfgrapp.App.text;
 import static com.seldetor.kfgrapp.App.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -57,6 +60,9 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
+
+import jobservice.JobService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +75,11 @@ import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
+	private JobService service;
+
 	@Before
 	public void setUp() throws Exception {
-		App.service();
+		service = App.service();
 	}
 
 	/** Taps cell pos of the home tab's grid and returns the screen it opens. */
@@ -124,14 +132,19 @@ public class ServicesTest {
 		assertTrue(shadowOf((WebView) article.findViewById(R.id.news_details)).getLastLoadedUrl().endsWith("/news?id=N01"));
 	}
 
+	/** Shakes the phone, then waits the screen's 2 s. */
 	private static void shake(ShakeActivity activity) {
+		jolt(activity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+	}
+
+	private static void jolt(ShakeActivity activity) {
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		for (float x : new float[] { 0f, 25f, -25f }) {
 			shadowOf(sensors).sendSensorEventToListeners(
 					SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] { x, 9.8f, 0f }).build());
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 	}
 
 	private static ActivityController<ShakeActivity> shakeScreen() {
@@ -171,6 +184,21 @@ public class ServicesTest {
 	}
 
 	@Test
+	public void shakingStopsWhenTheScreenIsLeft() throws Exception {
+		ActivityController<ShakeActivity> screen = shakeScreen();
+		ShakeActivity shake = screen.get();
+		jolt(shake);
+		click(shake, R.id.right_btn);
+		shake(shake);
+		next(shake, ShakeSettingActivity.class);
+		assertNull(shadowOf(shake).getNextStartedActivity());
+		screen.pause().stop().restart().start().resume();
+		screen.pause().stop();
+		shake(shake);
+		assertNull(shadowOf(shake).getNextStartedActivity());
+	}
+
+	@Test
 	public void shakeWithNoMatchOffersTheSettings() throws Exception {
 		prefs("shakeset").edit().putString("zhiweiid", "30201").putString("xinziid", "6").commit();
 		ShakeActivity shake = shakeScreen().get();
@@ -181,6 +209,31 @@ public class ServicesTest {
 		click(offer, R.id.but_ok);
 		next(offer, ShakeSettingActivity.class);
 		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void newsTabsMeetAFailingServiceAndLeaveNothingBehind() throws Exception {
+		service.down(true);
+		ActivityController<PopularInformationActivity> screen = Robolectric.buildActivity(PopularInformationActivity.class)
+				.setup().visible();
+		for (int page = 0; page < 3; page++) {
+			final PullRefreshView pull = (PullRefreshView) App.page(screen.get(), page).getView()
+					.findViewById(R.id.com_pull_refresh_view);
+			App.pullUp(pull);
+			waitFor(() -> !App.loading(pull));
+		}
+		service.down(false);
+		// the first page failed: the next one still shows
+		final View one = App.page(screen.get(), 0).getView();
+		App.pullUp((PullRefreshView) one.findViewById(R.id.com_pull_refresh_view));
+		waitFor(() -> ((ListView) one.findViewById(R.id.read_list)).getCount() == 2);
+
+		Map<?, ?> receivers = (Map<?, ?>) App.field(LocalBroadcastManager.getInstance(App.app()), "mReceivers");
+		int registered = receivers.size();
+		final long running = App.queues();
+		screen.pause().stop().destroy();
+		assertEquals(registered - 2, receivers.size());
+		waitFor(() -> App.queues() <= running - 3);
 	}
 
 	/** A camera preview frame (grey levels as the Y plane) that shows this text as a QR code. */

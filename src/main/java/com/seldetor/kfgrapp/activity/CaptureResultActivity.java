@@ -88,4 +88,10 @@ public class CaptureResultActivity extends Activity implements View.OnClickListe
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		databaseheiper.close();
+		super.onDestroy();
+	}
 }

@@ -44,9 +44,9 @@ import org.json.JSONObject;
 public class RecruitmentActivity extends Activity implements OnClickListener{
 
 	/**
-	 * Static, but it is replaced with a new queue each time inits runs.
+	 * A new queue each time inits runs, stopped in onDestroy.
 	 */
-	private  static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private ListView recruitment_listview;
 	private RecruitmentAdapter adapter;
 	private List<RecruitmentBean> list;
@@ -217,5 +217,12 @@ public class RecruitmentActivity extends Activity implements OnClickListener{
 		
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 }

@@ -72,8 +72,8 @@ public class ShakeActivity extends Activity implements View.OnClickListener  {
   
 	    @Override  
 	    protected void onStart() {  
-	        // The listener is set to null once a result or settings screen is opened, so returning
-	        // to this activity builds a fresh one here.
+	        // The listener is set to null once a result or settings screen is opened or the screen
+	        // stops, so returning to this activity builds a fresh one here.
 	        if (mShakeListener == null) 
 	        {
 	            mShakeListener = new ShakeListener(this);  
@@ -88,6 +88,11 @@ public class ShakeActivity extends Activity implements View.OnClickListener  {
 	                    // the follow-up starts as the animation ends.
 	                    new Handler().postDelayed(new Runnable() {
 	                         public void run() {
+	                             // The screen was left within the delay (back, settings or home)
+	                             // and the listener dropped: nothing more to do.
+	                             if (mShakeListener == null) {
+	                                 return;
+	                             }
 	                    	     if (code > 0) {
 									DemoApplication.getInstance().exit();
 								}
@@ -120,6 +125,17 @@ public class ShakeActivity extends Activity implements View.OnClickListener  {
 	        super.onStart();  
 	    } 
 	    
+	    @Override
+	    protected void onStop() {
+	        // Home never reaches onKeyDown, so detection stops here whenever the screen is hidden;
+	        // onStart builds a new listener on return.
+	        if (mShakeListener != null) {
+	            mShakeListener.stop();
+	            mShakeListener = null;
+	        }
+	        super.onStop();
+	    }
+
 	    private void localLocation()
 		 {
 			 mLocClient = new LocationClient(getApplicationContext());

@@ -54,7 +54,7 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 	private CentreProgressDialog progressDialogs = null;
 	private String lat,lng;
 	public static ShakeResultActivity instance = null;
-    private static RequestQueue mRequestQueue;
+    private RequestQueue mRequestQueue;
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -279,5 +279,12 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 			// Cleared so the next startProgressDialog builds and configures a new dialog.
 			progressDialogs = null;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 }

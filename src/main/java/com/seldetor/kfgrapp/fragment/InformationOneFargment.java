@@ -30,6 +30,7 @@ import com.seldetor.kfgrapp.utils.ToastUtils;
 import com.seldetor.kfgrapp.widget.CentreProgressDialog;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 public class InformationOneFargment extends Fragment implements PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener {
 
 	private PullRefreshView mPullToRefreshView;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	/**
 	 * The next footer load requests this page number. It starts at 2 because the first load
 	 * fetches page 1, and it is bumped only after a page arrives.
@@ -71,7 +72,7 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 		
 		store =  getActivity().getSharedPreferences("storenews", 0);
 		
-		// The queue is static, so each new view replaces the queue that every instance uses.
+		// A new queue for each view, stopped in onDestroyView.
 		mRequestQueue = Volley.newRequestQueue(getActivity());
 		
 		// Created on the main thread, so handleMessage runs there. Volley callbacks post here
@@ -79,6 +80,10 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 		// 3 is a network error.
 		hands = new Handler(){
 			public void handleMessage(android.os.Message msg) {
+				// the reply came after the screen was left
+				if (getActivity() == null) {
+					return;
+				}
 				switch (msg.what) {
 				case 1:
 					stopProgressDialog();
@@ -95,8 +100,8 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 					bundle.putSerializable("xshq", (Serializable) map.get("xshq"));
 					intent.putExtras(bundle);
 					intent.setAction("com.seldetor.getnews");
-					// Receivers registered on LocalBroadcastManager, such as the "xshq" fragment,
-					// get the lists through this call.
+					// Receivers registered on LocalBroadcastManager, the "qzzx" and "xshq"
+					// fragments, get the lists through this call.
 					LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 					// The package is set only before the system-wide send, so that copy goes only
 					// to receivers in this app.
@@ -109,6 +114,10 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 					// empty page still moves on.
 					pageIndex++;
 					temp = map.get("msjq");
+					// the first load failed: this page starts the list
+					if (list == null) {
+						list = new ArrayList<NewsBean>();
+					}
 					if(temp.size() > 0){
 						for (NewsBean myDocketUtils : temp) {
 							list.add(myDocketUtils);
@@ -120,6 +129,7 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 					break;
 				case 3:
 					stopProgressDialog();
+					mPullToRefreshView.onFooterRefreshComplete();
 					// With no break, this falls through to default, which only breaks.
 					ToastUtils.getInstance(getActivity()).makeText(R.string.toast_network_null);
 				default:
@@ -217,6 +227,12 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 	
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mRequestQueue.stop();
+		super.onDestroyView();
 	}
 	 
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -32,6 +32,7 @@ import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
 import com.seldetor.kfgrapp.utils.ToastUtils;
 import com.seldetor.kfgrapp.widget.CentreProgressDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +47,9 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 
 	private PullRefreshView mPullToRefreshView;
 	/**
-	 * This queue is static and is overwritten by each new view of this fragment.
+	 * A new queue for each view of this fragment, stopped in onDestroyView.
 	 */
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	/**
 	 * The footer page number starts at 2 because page 1 comes with the first load, and it is
 	 * bumped only after a page arrives.
@@ -98,6 +99,10 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 					// Assumes the parsed map always holds "xshq". A missing key would make size()
 					// throw.
 					temp = map.get("xshq");
+					// neither the first load nor the broadcast brought a list: this page starts it
+					if (list == null) {
+						list = new ArrayList<NewsBean>();
+					}
 					if(temp.size() > 0){
 						for (NewsBean myDocketUtils : temp) {
 							list.add(myDocketUtils);
@@ -109,6 +114,7 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 					break;
 				case 3:
 					stopProgressDialog();
+					mPullToRefreshView.onFooterRefreshComplete();
 					// With no break, this falls through to default, which only breaks.
 					ToastUtils.getInstance(getActivity()).makeText(R.string.toast_network_null);
 				default:
@@ -142,6 +148,13 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 
 	public void onStart() {
 		super.onStart();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mRequestQueue.stop();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
 import com.seldetor.kfgrapp.utils.ToastUtils;
 import com.seldetor.kfgrapp.widget.CentreProgressDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +47,7 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 	private ListView read_list;
 	private List<NewsBean> list;
 	private InformationTwoAdapter adapter;
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private Handler hands;
 	private Map<String, List<NewsBean>> map;
 	private byte pageIndex = 2;
@@ -83,6 +85,10 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 					stopProgressDialog();
 					pageIndex ++;
 					temp = map.get("qzzx");
+					// the broadcast has not brought a list yet: this page starts it
+					if (list == null) {
+						list = new ArrayList<NewsBean>();
+					}
 					if (temp.size() > 0) {
 						for (NewsBean news : temp) {
 							list.add(news);
@@ -96,6 +102,7 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 				case 3:
 					//进程加载框的取消
 					stopProgressDialog();
+					mPullToRefreshView.onFooterRefreshComplete();
 					ToastUtils.getInstance(getActivity()).makeText(R.string.toast_network_null);
 					break;
 
@@ -128,6 +135,13 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 	public void onStart() {
 		super.onStart();
 	}
+
+	@Override
+	public void onDestroyView() {
+		mRequestQueue.stop();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -137,7 +151,8 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 	public void registerBoradcastReceiver(){   
 		IntentFilter myIntentFilter = new IntentFilter();   
 		myIntentFilter.addAction("com.seldetor.getnews");   
-		getActivity().registerReceiver(mBroadcastReceiver, myIntentFilter);   
+		// in-app only: no other app can reach it
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mBroadcastReceiver, myIntentFilter);   
 	}
 
 
