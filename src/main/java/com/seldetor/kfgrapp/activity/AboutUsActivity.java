@@ -155,4 +155,11 @@ public class AboutUsActivity extends Activity implements View.OnClickListener{
 			progressDialogs = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
+	}
 }

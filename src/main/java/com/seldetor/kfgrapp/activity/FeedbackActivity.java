@@ -40,7 +40,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	private String url = Api.BASE_URI + Api.FEEDBACK_ADD.toString();
 	private CentreProgressDialog progressDialogs = null;
 
-	private static RequestQueue mRequestQueue;
+	private RequestQueue mRequestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 
 		back_btn = (Button) findViewById(R.id.back_btn); // 返回
 		back_btn.setOnClickListener(this);
-		// The field is static, so every new instance of this screen replaces the queue with one
-		// tied to itself.
+		// Each instance of this screen has its own queue, stopped in onDestroy.
 		mRequestQueue = Volley.newRequestQueue(this);
 		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		hands = new Handler() {
@@ -202,5 +201,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			});
 			mRequestQueue.add(request);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the queue's threads go with the screen
+		mRequestQueue.stop();
+		super.onDestroy();
 	}
 }

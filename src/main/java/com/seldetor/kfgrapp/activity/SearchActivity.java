@@ -160,6 +160,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 			recordbean.setXZ_CODE(xz_code);
 			list.add(recordbean);
 		}
+		cursors.close();
 		return list;
 	}
 
@@ -196,6 +197,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 		{
 			exists = true;
 		}
+		cursor.close();
 		return exists;
 	}
 

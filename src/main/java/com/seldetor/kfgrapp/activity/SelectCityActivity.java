@@ -200,4 +200,10 @@ public class SelectCityActivity<T> extends Activity implements android.view.View
         }
         
     }
+
+    @Override
+    protected void onDestroy() {
+        databaseheiper.close();
+        super.onDestroy();
+    }
 }

@@ -173,5 +173,10 @@ public class SelectJobIntensionActivity<T> extends Activity implements View.OnCl
 			break;
 		}
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		databaseheiper.close();
+		super.onDestroy();
+	}
 }

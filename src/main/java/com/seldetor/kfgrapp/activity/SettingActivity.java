@@ -333,4 +333,10 @@ public class SettingActivity extends Activity implements OnClickListener{
 			progressDialogs = null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
 }
