@@ -67,7 +67,7 @@ public class MoreAdapter extends BaseAdapter{
 		//设置文本内容
 		holder.more_item_image.setImageResource(path);  
         holder.more_item_text.setText(name);  
-		return null;
+		return convertView;
 		}
 	
 	private class ViewHolder{

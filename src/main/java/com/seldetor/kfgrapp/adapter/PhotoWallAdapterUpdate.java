@@ -66,9 +66,8 @@ public class PhotoWallAdapterUpdate extends BaseAdapter {
 		// A new view is inflated for every call and convertView is ignored, so no view is reused.
 		View mImage = LayoutInflater.from(mContext).inflate(R.layout.imageview_greed, null);
 		ImageView imv=(ImageView) mImage.findViewById(R.id.imageview);
-		// A path cannot equal both strings at once, so this branch never runs and every path, the
-		// placeholder included, goes to displayImage.
-		if (path.equals("addPicbtn") && path.equals("camera_default")) {
+		// Both placeholders become the add-picture entry and skip displayImage.
+		if (path.equals("addPicbtn") || path.equals("camera_default")) {
 			path="addPicbtn";
 		}else{
 			ImageManager2.from(mContext).displayImage(imv, path,

@@ -73,11 +73,12 @@ public class SelectResultAdapter extends BaseAdapter {
 		}
 		JobsBean bean = list.get(position);
 		
-		 // Sets the state from the map before the new listener is attached.
+		 // Sets the state from the map with no listener, so a recycled row's old listener does not
+		 // write it under the position it was bound to before.
+		 holder.select_chk.setOnCheckedChangeListener(null);
 		 holder.select_chk.setChecked(isSelected.get(position));
 	     final ViewHolder holder1 = holder;
-		 // Replaced on each bind, so a recycled row reports against the position it was last bound
-		 // to.
+		 // Replaced on each bind, so a row reports against the position it shows.
 		 holder.select_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -33,9 +33,8 @@ public class DatabaseUtils<T> {
 	private Map<String, T> map;
 	private List<DateBean> list;
 	/**
-	 * Created once per instance and never cleared, so calling getJobList or getProsession again on
-	 * the same object appends more child maps after the earlier ones and breaks the index match
-	 * with the group list.
+	 * Made anew by each getJobList or getProsession call, so its child maps line up with that
+	 * call's group list.
 	 */
 	private List<Map<Integer, IndustryBean>> mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 	private String fields;
@@ -122,6 +121,7 @@ public class DatabaseUtils<T> {
 	 */
 	public Map<String, T> getJobList() {
 		List<String> mGroupData = new ArrayList<String>();
+		mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 		try {
 			iBean = new IndustryBean();
 			Cursor cursor = db.query(tabName, new String[] { "name", "id",
@@ -132,7 +132,7 @@ public class DatabaseUtils<T> {
 				String id = cursor.getString(cursor.getColumnIndex("id"));
 				mGroupData.add(name);
 
-				// Runs one child query per group row. The inner cursor is never closed.
+				// Runs one child query per group row.
 				Cursor cursors = db.query(tabName, new String[] { "name", "id",
 						"pid" }, "pid =? ", new String[] { id }, null, null,
 						null);
@@ -149,6 +149,7 @@ public class DatabaseUtils<T> {
 					iBean.setPID(pid);
 					induslist.add(iBean);
 				}
+				cursors.close();
 				mChildData.add(setHashMap(induslist.size(), induslist));
 			}
 			// If any query throws, map keeps its value from the previous call, which is null on
@@ -168,6 +169,7 @@ public class DatabaseUtils<T> {
 	 */
 	public Map<String, T> getProsession() {
 		List<String> mGroupData = new ArrayList<String>();
+		mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 		try {
 			iBean = new IndustryBean();
 			// Top-level professions are taken from tab_profession where pcode is the empty string,
@@ -195,6 +197,7 @@ public class DatabaseUtils<T> {
 					iBean.setNAME(cname);
 					induslist.add(iBean);
 				}
+				cursors.close();
 				mChildData.add(setHashMap(induslist.size(), induslist));
 			}
 			map = new HashMap<String, T>();

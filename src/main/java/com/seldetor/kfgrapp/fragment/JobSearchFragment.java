@@ -339,19 +339,23 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
                 intent.putExtra("keywords", "");
                 getActivity().startActivity(intent);
 
-                // After the search starts, each condition that was shown is cleared and its ids go
-                // back to their default: empty for position and industry, "9" for salary. The next
-                // search then begins with no filters.
+                // After the search starts, each condition that was shown is cleared, with the name
+                // that a new view would show, and its ids go back to their default: empty for
+                // position and industry, "9" for salary. The next search then begins with no
+                // filters.
                 if(!StringUtil.isBlank(position_term.getText().toString().trim())){
                     position_term.setText("");
+                    positionName = "";
                     positionIds = "";
                 }
                 if(!StringUtil.isBlank(salary_term.getText().toString().trim())){
                     salary_term.setText("");
+                    salaryName = "";
                     salaryIds = "9";
                 }
                 if(!StringUtil.isBlank(industry_term.getText().toString().trim())){
                     industry_term.setText("");
+                    industryName = "";
                     industryIds = "";
                 }
 

@@ -64,7 +64,7 @@ public class PullUtil {
         }
         try {
             BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(inStream));
+                    new InputStreamReader(inStream, "UTF-8"));
             StringBuffer strBuf = new StringBuffer();
             String str;
 
@@ -74,10 +74,8 @@ public class PullUtil {
                 strBuf.append(str);
             }
 
-            // Encodes the text as GBK bytes, then decodes those bytes as UTF-8. The string that
-            // gets parsed therefore depends on both charsets, not only on the stream's own bytes.
-            String strinf = new String(strBuf.toString().getBytes("GBK"),
-                    "UTF_8");
+            // The stream is read as UTF-8 above, so the text is parsed as it is.
+            String strinf = strBuf.toString();
             JSONArray jsonArray = null;
             jsonArray = new JSONArray(strinf);
 
@@ -163,7 +161,7 @@ public class PullUtil {
         }
         try {
             BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(inStream));
+                    new InputStreamReader(inStream, "UTF-8"));
             StringBuffer strBuf = new StringBuffer();
             String str;
 
@@ -171,8 +169,7 @@ public class PullUtil {
                 strBuf.append(str);
             }
 
-            String strinf = new String(strBuf.toString().getBytes("GBK"),
-                    "UTF_8");
+            String strinf = strBuf.toString();
             JSONArray jsonArray = null;
             jsonArray = new JSONArray(strinf);
 

@@ -70,7 +70,10 @@ public class Api {
 	
 	public static String Result(String url, final Map<String, String> map, Context mCtx){
 		
-		mRequestQueue = Volley.newRequestQueue(mCtx);
+		// one queue for every call
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(mCtx);
+		}
 		NormalPostRequest mVolleyNormalPostRequest = new NormalPostRequest(url,
 				map,
 				new Response.Listener<JSONObject>() {

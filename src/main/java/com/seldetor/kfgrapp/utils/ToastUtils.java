@@ -12,7 +12,8 @@ import com.seldetor.kfgrapp.activity.R;
 import java.util.HashMap;
 
 /**
- * Lazily built process-wide singleton; the first Context passed in is kept for every later call.
+ * Lazily built process-wide singleton; the application context of the first caller is kept for
+ * every later call.
  */
 public class ToastUtils extends Application {
 	private static ToastUtils toast;
@@ -24,7 +25,7 @@ public class ToastUtils extends Application {
 	public static ToastUtils getInstance(Context context) {
 		// No synchronisation, so this is meant to be called from the UI thread.
 		if (toast == null) {
-			toast = new ToastUtils(context);
+			toast = new ToastUtils(context.getApplicationContext());
 		}
 		return toast;
 	}
