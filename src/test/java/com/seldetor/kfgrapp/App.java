@@ -216,6 +216,14 @@ public class App {
 		return view.getChildAt(view.getChildCount() - 1).getVisibility() == View.VISIBLE;
 	}
 
+	/** Pulls up for a next page that the service fails to send: the loading footer ends. */
+	public static void failedNextPage(final PullRefreshView pull) throws Exception {
+		service.down(true);
+		pullUp(pull);
+		waitFor(() -> !loading(pull));
+		service.down(false);
+	}
+
 	/** How many request queues have their threads running. */
 	public static long queues() {
 		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher && t.isAlive()).count();

@@ -120,16 +120,7 @@ public class PersonalTest {
 		assertEquals("中餐厨师", row(list(apply, R.id.read_list), 0, R.id.myapply_job_name));
 		clickItem(list(apply, R.id.read_list), 1);
 		assertEquals("J01", next(apply, JobsDetailsActivity.class).getIntent().getStringExtra("ACB210"));
-		failedNextPageEndsItsLoading(apply);
-	}
-
-	/** A next page that the service fails to send ends the list's loading footer. */
-	private void failedNextPageEndsItsLoading(Activity a) throws Exception {
-		final PullRefreshView pull = (PullRefreshView) a.findViewById(R.id.com_pull_refresh_view);
-		service.down(true);
-		App.pullUp(pull);
-		waitFor(() -> !App.loading(pull));
-		service.down(false);
+		App.failedNextPage((PullRefreshView) apply.findViewById(R.id.com_pull_refresh_view));
 	}
 
 	@Test
@@ -146,7 +137,7 @@ public class PersonalTest {
 		waitFor(() -> "1".equals(prefs("denglu").getString("scj", "")));
 		waitFor(() -> list(collect, R.id.read_list).getCount() == 1);
 		assertEquals("Java开发工程师", row(list(collect, R.id.read_list), 0, R.id.myapply_job_name));
-		failedNextPageEndsItsLoading(collect);
+		App.failedNextPage((PullRefreshView) collect.findViewById(R.id.com_pull_refresh_view));
 
 		((CheckBox) list(collect, R.id.read_list).getChildAt(0).findViewById(R.id.select_chk)).setChecked(true);
 		click(collect, R.id.right_btn);

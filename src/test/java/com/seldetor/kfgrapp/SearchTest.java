@@ -36,8 +36,6 @@ import com.seldetor.kfgrapp.activity.SelectSalaryActivity;
 import com.seldetor.kfgrapp.activity.SelfSigenActivity;
 import com.seldetor.kfgrapp.pull_to_refresh_view.PullRefreshView;
 
-import jobservice.JobService;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-	private JobService service;
-
 	@Before
 	public void setUp() throws Exception {
-		service = App.service();
+		App.service();
 	}
 
 	/** The results screen that the home tab's search button opens, loaded. */
@@ -96,11 +92,7 @@ public class SearchTest {
 		assertEquals("找到12个职位", text(results, R.id.top_text));
 		final ListView list = (ListView) results.findViewById(R.id.read_list);
 		assertEquals(10, list.getCount());
-		final PullRefreshView pull = (PullRefreshView) results.findViewById(R.id.com_pull_refresh_view);
-		service.down(true);
-		App.pullUp(pull);
-		waitFor(() -> !App.loading(pull));
-		service.down(false);
+		App.failedNextPage((PullRefreshView) results.findViewById(R.id.com_pull_refresh_view));
 		App.pullUp((PullRefreshView) results.findViewById(R.id.com_pull_refresh_view));
 		waitFor(() -> list.getCount() == 12);
 		App.pullUp((PullRefreshView) results.findViewById(R.id.com_pull_refresh_view));
