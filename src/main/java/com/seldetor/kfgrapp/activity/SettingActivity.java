@@ -237,7 +237,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 		notify.flags |= Notification.FLAG_ONGOING_EVENT;
 		notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		notify.defaults = Notification.DEFAULT_LIGHTS;
-
+		m.notify(1, notify);
 	}
 	
 	class Threads implements Runnable{
@@ -308,6 +308,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 			String action=intent.getAction();
 			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 				intent.getData();
+				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
 				ToastUtils.getInstance(getApplicationContext()).makeText("下载完成!文件存放在"+Environment.DIRECTORY_DOWNLOADS.toString()+"文件夹内");
 				hands.sendEmptyMessage(4);
 			}
