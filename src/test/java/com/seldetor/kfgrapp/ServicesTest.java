@@ -217,12 +217,9 @@ public class ServicesTest {
 		ActivityController<PopularInformationActivity> screen = Robolectric.buildActivity(PopularInformationActivity.class)
 				.setup().visible();
 		for (int page = 0; page < 3; page++) {
-			final PullRefreshView pull = (PullRefreshView) App.page(screen.get(), page).getView()
-					.findViewById(R.id.com_pull_refresh_view);
-			App.pullUp(pull);
-			waitFor(() -> !App.loading(pull));
+			App.failedNextPage((PullRefreshView) App.page(screen.get(), page).getView()
+					.findViewById(R.id.com_pull_refresh_view));
 		}
-		service.down(false);
 		// the first page failed: the next one still shows
 		final View one = App.page(screen.get(), 0).getView();
 		App.pullUp((PullRefreshView) one.findViewById(R.id.com_pull_refresh_view));
