@@ -45,9 +45,6 @@ public class AddEducationExperienceActivity extends Activity implements View.OnC
 	private Handler hands;
 	private List<EduInfooBean> list;
 	private EduInfooBean bean;
-	/**
-	 * This is static but replaced by every init, so each new instance swaps in its own queue.
-	 */
 	private RequestQueue mRequestQueue;
 	private Map<String, String> mapdata;
 	private AddEducationExperienceAdapter adapter;

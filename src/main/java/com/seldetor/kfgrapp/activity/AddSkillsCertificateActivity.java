@@ -329,9 +329,9 @@ public class AddSkillsCertificateActivity extends Activity implements View.OnCli
 		// showing.
 		if (progressDialogs == null) {
 			progressDialogs = CentreProgressDialog.createDialog(this);
-			WindowManager m = (this).getWindowManager();
+			WindowManager m = getWindowManager();
 			Display d = m.getDefaultDisplay(); // 取得屏幕的宽度
-			WindowManager.LayoutParams p = (progressDialogs.getWindow().getAttributes());
+			WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes();
 			p.width = d.getWidth();
 			progressDialogs.getWindow().setAttributes(p); // 设置生效
 			String loading = getString(R.string.loading);

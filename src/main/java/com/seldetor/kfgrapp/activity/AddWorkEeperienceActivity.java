@@ -321,9 +321,9 @@ public class AddWorkEeperienceActivity extends Activity implements View.OnClickL
 		// stopProgressDialog nulls the field so a later call creates a new dialog.
 		if (progressDialogs == null) {
 			progressDialogs = CentreProgressDialog.createDialog(this);
-			WindowManager m = (this).getWindowManager();
+			WindowManager m = getWindowManager();
 			Display d = m.getDefaultDisplay(); // 取得屏幕的宽度
-			WindowManager.LayoutParams p = (progressDialogs.getWindow().getAttributes());
+			WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes();
 			p.width = d.getWidth();
 			progressDialogs.getWindow().setAttributes(p); // 设置生效
 			String loading = getString(R.string.loading);

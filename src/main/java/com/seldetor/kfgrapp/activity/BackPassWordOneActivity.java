@@ -45,9 +45,9 @@ public class BackPassWordOneActivity extends Activity implements View.OnClickLis
 	private TextView top_text;
 	private TextView get_identifyingde_text;
 	private int recLen = 60;
-	private String url1 = Api.BASE_URI + Api.GET_AUT.toString();
-	private String url2 = Api.BASE_URI + Api.FIND_PSW.toString();
-	private String url3 = Api.BASE_URI + Api.AD_AUT.toString();
+	private String getAutUrl = Api.BASE_URI + Api.GET_AUT.toString();
+	private String findPswUrl = Api.BASE_URI + Api.FIND_PSW.toString();
+	private String adAutUrl = Api.BASE_URI + Api.AD_AUT.toString();
 	
 	private String result;
 	private static RequestQueue mRequestQueue;
@@ -81,7 +81,7 @@ public class BackPassWordOneActivity extends Activity implements View.OnClickLis
 			top_text.setText("找回密码");
 		}
 		hands = new Handler() {
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
@@ -147,12 +147,12 @@ public class BackPassWordOneActivity extends Activity implements View.OnClickLis
 					ToastUtils.getInstance(BackPassWordOneActivity.this).makeText("登录状态下才能认证手机号哦！");
 				}else{
 				startProgressDialog();
-				new Thread(new Threads(url1,1)).start();
+				new Thread(new Threads(getAutUrl,1)).start();
 				countSecond();
 				}
 			}else{
 				startProgressDialog();
-				new Thread(new Threads(url2,2)).start();
+				new Thread(new Threads(findPswUrl,2)).start();
 				countSecond();
 			}
 			break;
@@ -170,7 +170,7 @@ public class BackPassWordOneActivity extends Activity implements View.OnClickLis
 				
 				if(flag == 1){
 					startProgressDialog();
-					new Thread(new Threads(url3, 3)).start();
+					new Thread(new Threads(adAutUrl, 3)).start();
 				}else{
 					Intent intent = new Intent(this, ChangePasswordActivity.class);
 					intent.putExtra("reset", 2);

@@ -46,7 +46,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
     private Handler hands;   //handler用来接受消息
     private Intent intent;
     private SharedPreferences biaoshi;
-    private SharedPreferences remember_login;  //修改登录密码 修改本地存储数据
+    private SharedPreferences remember_flag;  //修改登录密码 修改本地存储数据
     private String result;  //更改密码后返回结果
     private CentreProgressDialog progressDialogs = null;
 	private LinearLayout old_psw;
@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		finsh_btn.setOnClickListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
         biaoshi  = this.getSharedPreferences("denglu", Context.MODE_PRIVATE);
-        remember_login = this.getSharedPreferences("remember_flag", Context.MODE_PRIVATE); 
+        remember_flag = this.getSharedPreferences("remember_flag", Context.MODE_PRIVATE); 
         if(reset==2){
         	old_psw.setVisibility(View.GONE);
     		top_text.setText("重置密码");
@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 				switch (msg.what) {
 				case 1:
                     stopProgressDialog();
-                    SharedPreferences.Editor edit = remember_login.edit();
+                    SharedPreferences.Editor edit = remember_flag.edit();
                     edit.putString("psw", text_new_password.getText().toString().trim());
                     edit.commit();
 					ToastUtils.getInstance(getApplicationContext()).makeText("密码更改成功，请牢记新密码");
@@ -148,7 +148,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
             WindowManager wm = this.getWindowManager();
             Display d = wm.getDefaultDisplay(); // 为获取屏幕宽、高
             android.view.WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes(); // 获取对话框当前的参数值                
-            p.width =(int) (d.getWidth()); // 宽度为屏幕宽度
+            p.width = d.getWidth(); // 宽度为屏幕宽度
             progressDialogs.getWindow().setAttributes(p);
             String loadStr = getString(R.string.loading);
             progressDialogs.setMessage(loadStr);

@@ -242,7 +242,7 @@ public class CompanyDetailActivity extends Activity implements
 			if (!StringUtil.isBlank(dianhua_1.getText().toString().trim())
 					&& !dianhua_1.getText().toString().trim().equals("无")) {
 				Intent intent = new Intent(
-						"android.intent.action.DIAL",
+						Intent.ACTION_DIAL,
 						Uri.parse("tel:"
 								+ dianhua_1.getText().toString().trim()));
 				startActivity(intent);

@@ -108,10 +108,10 @@ public class EditEducationExperienceActivity extends Activity implements
 		relative_start_time = (RelativeLayout) findViewById(R.id.relative_start_time);
 		relative_major = (RelativeLayout) findViewById(R.id.relative_major);
 		relative_major.setOnClickListener(this);
-		relative_start_time.setOnClickListener(new ShowClickListener());
+		relative_start_time.setOnClickListener(new StartTimeClickListener());
 		relative_end_tim= (RelativeLayout) findViewById(R.id.relative_end_tim);
-		relative_end_tim.setOnClickListener(new ShowClickListener2());
-		biaoshi = getSharedPreferences("denglu", 0);
+		relative_end_tim.setOnClickListener(new EndTimeClickListener());
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		mRequestQueue = Volley.newRequestQueue(this);
 		intents = getIntent();
 		// Edit mode only applies when the caller passes a non-blank "AAC0D0". In that case the
@@ -198,7 +198,6 @@ public class EditEducationExperienceActivity extends Activity implements
 			params.put("baseid", biaoshi.getString("baseid", ""));
 			params.put("eid", intents.getStringExtra("AAC0D0"));
 			params.put("AAC045", text_university.getText().toString());
-			params.put("AAE030", text_start_time.getText().toString());
 			params.put("AAE030", text_start_time.getText().toString());
 			params.put("AAC046", text_end_tim.getText().toString());
 			// If no new degree was picked, the id comes from the edited bean. With no picked id
@@ -336,7 +335,7 @@ public class EditEducationExperienceActivity extends Activity implements
 		}
 	}
 
-	private class ShowClickListener implements View.OnClickListener {
+	private class StartTimeClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			// The flag must be set before showDialog. onCreateDialog builds the dialog only once,
@@ -346,7 +345,7 @@ public class EditEducationExperienceActivity extends Activity implements
 		}
 	}
 
-	private class ShowClickListener2 implements View.OnClickListener {
+	private class EndTimeClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			selectFlag = 1;
@@ -415,13 +414,11 @@ public class EditEducationExperienceActivity extends Activity implements
 		if (progressDialogs == null) {
 			progressDialogs = CentreProgressDialog
 					.createDialog(EditEducationExperienceActivity.this);
-			int screenw;
 			WindowManager m = getWindowManager();
 			Display d = m.getDefaultDisplay(); // 为获取屏幕宽
 			android.view.WindowManager.LayoutParams p = progressDialogs
 					.getWindow().getAttributes(); // 获取对话框当前的参数值
-			screenw = d.getWidth();
-			p.width = screenw;
+			p.width = d.getWidth();
 			progressDialogs.getWindow().setAttributes(p);
 			String s = getString(R.string.loading);
 			progressDialogs.setMessage(s);
@@ -430,7 +427,7 @@ public class EditEducationExperienceActivity extends Activity implements
 	}
 
 	/**
-	 * stoppingprogressdialog
+	 * 关闭ProgressDialog
 	 */
 	private void stopProgressDialog() {
 		if (progressDialogs != null) {

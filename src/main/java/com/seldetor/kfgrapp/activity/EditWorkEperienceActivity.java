@@ -96,8 +96,8 @@ public class EditWorkEperienceActivity extends Activity implements
 		finish_btn.setOnClickListener(this);
 		relative_start_time = (RelativeLayout) findViewById(R.id.relative_start_time);
 		relative_end_tim = (RelativeLayout) findViewById(R.id.relative_end_tim);
-		relative_start_time.setOnClickListener(new ShowClickListener());/* 添加点击监听 */
-		relative_end_tim.setOnClickListener(new ShowClickListener2());/* 添加点击监听 */
+		relative_start_time.setOnClickListener(new StartTimeClickListener());/* 添加点击监听 */
+		relative_end_tim.setOnClickListener(new EndTimeClickListener());/* 添加点击监听 */
 		biaoshi = getSharedPreferences("denglu", Context.MODE_PRIVATE);
 		baseid = biaoshi.getString("baseid", "");
 
@@ -297,7 +297,7 @@ public class EditWorkEperienceActivity extends Activity implements
 		return dialog;
 	}
 
-	private class ShowClickListener implements View.OnClickListener {
+	private class StartTimeClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			// Marks the pick as a start time before the shared picker opens.
@@ -306,7 +306,7 @@ public class EditWorkEperienceActivity extends Activity implements
 		}
 	}
 
-	private class ShowClickListener2 implements View.OnClickListener {
+	private class EndTimeClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			// Marks the pick as an end time before the shared picker opens.

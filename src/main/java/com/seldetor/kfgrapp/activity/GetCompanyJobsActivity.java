@@ -46,8 +46,8 @@ import org.json.JSONObject;
 public class GetCompanyJobsActivity extends Activity implements
         View.OnClickListener, PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener {
     private ListView read_list;
-    private java.util.List<CompanyJobsBean> list;
-    private java.util.List<CompanyJobsBean> num;
+    private List<CompanyJobsBean> list;
+    private List<CompanyJobsBean> num;
     private List<CompanyJobsBean> temp = new ArrayList<CompanyJobsBean>();
     private CompanyJobsBean beanNum;
     public CompanyJobsAdapter adapter;
@@ -224,8 +224,8 @@ public class GetCompanyJobsActivity extends Activity implements
                 sucess = "个职位申请成功";
                 fail = "个职位申请失败";
                 ids = "";
-                biaoshi = getSharedPreferences("denglu", 0);
-                SharedPreferences resume_check = getSharedPreferences("resume_invalid", 0);
+                biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
+                SharedPreferences resume_check = getSharedPreferences("resume_invalid", MODE_PRIVATE);
                 // A user who is not logged in only gets a prompt here.
                 if (biaoshi.getString("mid", "").equals("")) {
                     Intent intent = new Intent(GetCompanyJobsActivity.this, DialogActivity.class);
@@ -258,7 +258,7 @@ public class GetCompanyJobsActivity extends Activity implements
                 sucess = "个职位收藏成功";
                 fail = "个职位收藏失败";
                 ids = "";
-                biaoshi = getSharedPreferences("denglu", 0);
+                biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
                 if (biaoshi.getString("mid", "").equals("")) {
                     Intent intent = new Intent(GetCompanyJobsActivity.this, DialogActivity.class);
                     intent.putExtra("hint", "登录之后才能收藏职位哦！");
@@ -342,7 +342,7 @@ public class GetCompanyJobsActivity extends Activity implements
      * so a missing key ("") throws. It then broadcasts "datachanges" so other screens can reload.
      */
     private void postNum(String s) {
-        biaoshi = getSharedPreferences("denglu", 0);
+        biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
         int local = Integer.parseInt(biaoshi.getString(s, ""));
         int sps = Integer.parseInt(operatebean.getSucess());
         SharedPreferences.Editor editor = biaoshi.edit();
@@ -367,12 +367,12 @@ public class GetCompanyJobsActivity extends Activity implements
         while (iter.hasNext()) {
             Map.Entry<Integer, Boolean> entry = iter.next();
             Integer i = entry.getKey();
-            boolean b = entry.getValue().booleanValue();
+            boolean b = entry.getValue();
             if (b) {
                 // The key is a row position in temp. This works only while isSelected was built
                 // from the current temp.
-                CompanyJobsBean industrybean = temp.get(i);
-                lid.add(industrybean.getACB210());
+                CompanyJobsBean job = temp.get(i);
+                lid.add(job.getACB210());
             }
         }
         for (int i = 0; i < lid.size(); i++) {
@@ -449,8 +449,8 @@ public class GetCompanyJobsActivity extends Activity implements
                                         if (list == null) {
                                             hands.sendEmptyMessage(8);
                                         } else if (list.size() > 0) {
-                                            for (CompanyJobsBean myDocketUtils : list) {
-                                                temp.add(myDocketUtils);
+                                            for (CompanyJobsBean job : list) {
+                                                temp.add(job);
                                             }
                                             hands.sendEmptyMessage(1);
                                         } else {
@@ -487,8 +487,8 @@ public class GetCompanyJobsActivity extends Activity implements
                                         } else if (list.size() == 0) {
                                             hands.sendEmptyMessage(6);
                                         } else if (list.size() > 0) {
-                                            for (CompanyJobsBean myDocketUtils : list) {
-                                                temp.add(myDocketUtils);
+                                            for (CompanyJobsBean job : list) {
+                                                temp.add(job);
                                             }
                                             System.out.println("list+++++++++" + list);
                                             hands.sendEmptyMessage(2);
@@ -521,8 +521,8 @@ public class GetCompanyJobsActivity extends Activity implements
                                         if (list == null) {
                                             hands.sendEmptyMessage(5);
                                         } else if (list.size() > 0) {
-                                            for (CompanyJobsBean myDocketUtils : list) {
-                                                temp.add(myDocketUtils);
+                                            for (CompanyJobsBean job : list) {
+                                                temp.add(job);
                                             }
                                             hands.sendEmptyMessage(3);
                                         } else {
@@ -539,7 +539,7 @@ public class GetCompanyJobsActivity extends Activity implements
                     });
                     break;
                 case 4:
-                    biaoshi = getSharedPreferences("denglu", 0);
+                    biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
                     Map<String, String> params1 = new HashMap<>();
                     params1.put("mid", biaoshi.getString("mid", ""));
                     // Cuts the trailing comma off ids. This throws on an empty ids, so onClick
@@ -575,7 +575,7 @@ public class GetCompanyJobsActivity extends Activity implements
                     ids = "";
                     break;
                 case 5:
-                    biaoshi = getSharedPreferences("denglu", 0);
+                    biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
                     Map<String, String> params2 = new HashMap<>();
                     params2.put("baseid", biaoshi.getString("baseid", ""));
                     params2.put("jobids", ids.substring(0, ids.length() - 1));

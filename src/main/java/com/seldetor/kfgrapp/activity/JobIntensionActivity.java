@@ -248,7 +248,7 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.relative_registration_category:
 			intent = new Intent(JobIntensionActivity.this, SelectCategoryActivity.class);
-			startActivityForResult(intent, DENGJILEIBIE);;
+			startActivityForResult(intent, DENGJILEIBIE);
 			break;
 		case R.id.relative_accommodation_requirements:
 			intent = new Intent(JobIntensionActivity.this, SelectAccommodationActivity.class);
@@ -373,13 +373,13 @@ public class JobIntensionActivity extends Activity implements View.OnClickListen
 		protected static final String TAG = "test";
 
 		/**
-		 * a is the request kind: 1 posts the edited intention, 2 loads the stored one. Any other
+		 * code is the request kind: 1 posts the edited intention, 2 loads the stored one. Any other
 		 * value does nothing.
 		 */
-		public Threads(String url, Map<String, String> params, int a) {
+		public Threads(String url, Map<String, String> params, int code) {
 			this.url = url;
 			this.params = params;
-			this.code = a;
+			this.code = code;
 		}
 
 		@Override
