@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.AnimationSet;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,8 +47,8 @@ public class MessageCenterActivity extends FragmentActivity implements
 	private int currentIndex;
 	private FragmentAdapter mFragmentAdapter;
 
-	private SuiKanLeWoFargment loginFg;
-	private RenShiLaiXinFragment registerFg;
+	private SuiKanLeWoFargment suiKanLeWoFg;
+	private RenShiLaiXinFragment renShiLaiXinFg;
 	private String type;
 
 	private int screenWidth;
@@ -89,11 +88,11 @@ public class MessageCenterActivity extends FragmentActivity implements
 		intent = getIntent();
 		type = intent.getStringExtra("type");
 
-		loginFg = new SuiKanLeWoFargment();
-		registerFg = new RenShiLaiXinFragment();
+		suiKanLeWoFg = new SuiKanLeWoFargment();
+		renShiLaiXinFg = new RenShiLaiXinFragment();
 		
-		mFragmentList.add(loginFg);
-		mFragmentList.add(registerFg);
+		mFragmentList.add(suiKanLeWoFg);
+		mFragmentList.add(renShiLaiXinFg);
 		
 		mFragmentAdapter = new FragmentAdapter(
 				getSupportFragmentManager(), mFragmentList);
@@ -197,7 +196,6 @@ public class MessageCenterActivity extends FragmentActivity implements
 	}
 	@Override
 	public void onClick(View v) {
-		AnimationSet animationSet = new AnimationSet(true);
 		switch (v.getId()) {
 		
 		case R.id.back_btn:

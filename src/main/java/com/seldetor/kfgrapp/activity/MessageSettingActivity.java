@@ -17,7 +17,7 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 
 	private Button back_btn;
 	private SlipButton cb_message_read_resume,cb_message_manager_letter,cb_recruitment,cb_message_recommended_daily;
-	private SharedPreferences iftuison;
+	private SharedPreferences iftuisong;
 	private SharedPreferences.Editor edit;
 	
 	@Override
@@ -37,19 +37,19 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 		
 		// Every flag is stored as the string "true" or "false". A missing key reads as "", so it
 		// is treated as on.
-		iftuison = getSharedPreferences("iftuisong", 0);
+		iftuisong = getSharedPreferences("iftuisong", MODE_PRIVATE);
 		// Only an explicit "false" leaves a switch unchecked; any other stored value shows it as
 		// checked.
-		if(!iftuison.getString("MEIRITUIJIAN", "").equals("false")){
+		if(!iftuisong.getString("MEIRITUIJIAN", "").equals("false")){
 			cb_message_recommended_daily.setChecked(true);
 		}
-		if(!iftuison.getString("SHUIKANLEWO", "").equals("false")){
+		if(!iftuisong.getString("SHUIKANLEWO", "").equals("false")){
 			cb_message_read_resume.setChecked(true);
 		}
-		if(!iftuison.getString("RENSHILAIXIN", "").equals("false")){
+		if(!iftuisong.getString("RENSHILAIXIN", "").equals("false")){
 			cb_message_manager_letter.setChecked(true);
 		}
-		if(!iftuison.getString("ZHAOPINHUI", "").equals("false")){
+		if(!iftuisong.getString("ZHAOPINHUI", "").equals("false")){
 			cb_recruitment.setChecked(true);
 		}
 		
@@ -63,11 +63,11 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 				System.out.println("++++++++++++"+CheckState);
 				if(CheckState){
 
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("SHUIKANLEWO", "true");
 					edit.commit();
 				}else{
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("SHUIKANLEWO", "false");
 					edit.commit();
 				}
@@ -81,11 +81,11 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 			public void OnChanged(boolean CheckState) {
 				System.out.println("++++++++++++"+CheckState);
 				if(CheckState){
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("RENSHILAIXIN", "true");
 					edit.commit();
 				}else{
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("RENSHILAIXIN", "false");
 					edit.commit();
 				}
@@ -98,11 +98,11 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 			public void OnChanged(boolean CheckState) {
 				System.out.println("++++++++++++"+CheckState);
 				if(CheckState){
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("ZHAOPINHUI", "true");
 					edit.commit();
 				}else{
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("ZHAOPINHUI", "false");
 					edit.commit();
 				}
@@ -115,11 +115,11 @@ public class MessageSettingActivity extends Activity implements View.OnClickList
 			public void OnChanged(boolean CheckState) {
 				System.out.println("++++++++++++"+CheckState);
 				if(CheckState){
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("MEIRITUIJIAN", "true");
 					edit.commit();
 				}else{
-					edit = iftuison.edit();
+					edit = iftuisong.edit();
 					edit.putString("MEIRITUIJIAN", "false");
 					edit.commit();
 				}

@@ -246,10 +246,10 @@ public class MyApplyActivity extends Activity implements View.OnClickListener, P
 										hands.sendEmptyMessage(7);
 									} else {
 										if (list.size() > 0) {
-											for (JobsBean myDocketUtils : list) {
+											for (JobsBean job : list) {
 												// Rows are appended, not replaced, so a second first
 												// load in one activity would show duplicates.
-												temp.add(myDocketUtils);
+												temp.add(job);
 											}
 											hands.sendEmptyMessage(1);
 										} else {
@@ -286,8 +286,8 @@ public class MyApplyActivity extends Activity implements View.OnClickListener, P
 										hands.sendEmptyMessage(4);
 									} else {
 										if (list.size() > 0) {
-											for (JobsBean myDocketUtils : list) {
-												temp.add(myDocketUtils);
+											for (JobsBean job : list) {
+												temp.add(job);
 											}
 											hands.sendEmptyMessage(2);
 										} else {
@@ -305,7 +305,7 @@ public class MyApplyActivity extends Activity implements View.OnClickListener, P
 						});
 				break;
 			case 3:
-				params.put("page", 1 + "");
+				params.put("page", "1");
 				request = new NormalPostRequest(url, params,
 						new Response.Listener<JSONObject>() {
 
@@ -322,8 +322,8 @@ public class MyApplyActivity extends Activity implements View.OnClickListener, P
 										hands.sendEmptyMessage(5);
 									} else {
 										if (list.size() > 0) {
-											for (JobsBean myDocketUtils : list) {
-												temp.add(myDocketUtils);
+											for (JobsBean job : list) {
+												temp.add(job);
 											}
 											hands.sendEmptyMessage(3);
 										} else {

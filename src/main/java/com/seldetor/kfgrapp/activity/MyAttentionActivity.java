@@ -298,13 +298,12 @@ public class MyAttentionActivity extends Activity implements View.OnClickListene
 		lid = new ArrayList<String>();
 		Iterator<Map.Entry<Integer, Boolean>> iter = isSelected.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) iter
-					.next();
+			Map.Entry<Integer, Boolean> entry = iter.next();
 			Integer i = entry.getKey();
 			boolean b = entry.getValue();
 			if (b) {
-				ShieldBean industrybean = list.get(i);
-				lid.add(industrybean.getAAB001());
+				ShieldBean company = list.get(i);
+				lid.add(company.getAAB001());
 			}
 		}
 		delnum = lid.size();

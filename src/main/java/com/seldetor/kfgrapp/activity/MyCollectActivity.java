@@ -59,7 +59,7 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 	 * This is static and shared by every instance. Keys are row positions in temp, and getIds
 	 * reads temp by these keys, so the two must stay aligned.
 	 */
-	public static HashMap<Integer, Boolean> isSelected;
+	public static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 	public JobsAdapter adapter;
 	/**
 	 * This is the next page for a footer refresh, since the first load takes page 1. It is a byte,
@@ -78,10 +78,6 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 	private CentreProgressDialog progressDialogs = null;
 	private JobsBean beanNum;
 
-	static {
-		isSelected = new HashMap<Integer, Boolean>();
-		// 初始化数据
-	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -111,14 +107,14 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
-		adapter = new JobsAdapter(this, list, this.isSelected);
+		adapter = new JobsAdapter(this, list, isSelected);
 		read_list.setAdapter(adapter);
 		read_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				JobsBean bean = (JobsBean) temp.get(position);
+				JobsBean bean = temp.get(position);
 				Intent intent = new Intent(MyCollectActivity.this,
 						JobsDetailsActivity.class);
 				intent.putExtra("ACB210", bean
@@ -128,7 +124,7 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 		});
 		hands = new Handler() {
 			@SuppressWarnings("unchecked")
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
 					stopProgressDialog();
@@ -202,7 +198,7 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 				
 				case 8:
 					stopProgressDialog();
-					no_context.setVisibility(android.view.View.VISIBLE);
+					no_context.setVisibility(View.VISIBLE);
 					// after the last item is cancelled the rows and ticks go too
 					isSelected.clear();
 					adapter.setList(temp);
@@ -219,7 +215,7 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 	 * for success, 5 for an error, 6 for no more rows, and 8 for an empty list.
 	 */
 	class Threads implements Runnable {
-		private Request<JSONObject> request;;
+		private Request<JSONObject> request;
 		protected static final String TAG = "test";
 		private String url = "";
 		private Map<String, String> params, param1;
@@ -262,8 +258,8 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 										// These listeners run on the main thread through Volley,
 										// so views can be touched here directly.
 										right_btn.setVisibility(View.VISIBLE);
-										for (JobsBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (JobsBean job : list) {
+											temp.add(job);
 										}
 										hands.sendEmptyMessage(1);
 									} else {
@@ -284,8 +280,7 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 			case 2:
 				// This replaces the "page" value of 1 set above, so only this branch asks for a
 				// later page.
-				params.put("page", new StringBuilder(String.valueOf(pageIndex))
-						.toString());
+				params.put("page", String.valueOf(pageIndex));
 				request = new NormalPostRequest(url, params,
 						new Response.Listener<JSONObject>() {
 							@Override
@@ -304,8 +299,8 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 									} else {
 										if (list.size() > 0) {
 											right_btn.setVisibility(View.VISIBLE);
-											for (JobsBean myDocketUtils : list) {
-												temp.add(myDocketUtils);
+											for (JobsBean job : list) {
+												temp.add(job);
 											}
 											System.out.println("list+++++++++"+String.valueOf(list));
 											hands.sendEmptyMessage(2);
@@ -340,8 +335,8 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 								}else {
 									if (list.size() > 0) {
 										right_btn.setVisibility(View.VISIBLE);
-										for (JobsBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (JobsBean job : list) {
+											temp.add(job);
 										}
 										hands.sendEmptyMessage(3);
 									} else {
@@ -477,8 +472,8 @@ PullRefreshView.OnHeaderRefreshListener, PullRefreshView.OnFooterRefreshListener
 			// b is unboxed here, so a null value would throw. The loops above only put false, and
 			// the adapter may set true.
 			if (b == true) {
-				JobsBean industrybean = temp.get(i);
-				lid.add(industrybean.getCCPF01());
+				JobsBean job = temp.get(i);
+				lid.add(job.getCCPF01());
 			}
 
 		}

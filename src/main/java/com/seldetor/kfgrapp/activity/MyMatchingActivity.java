@@ -50,7 +50,7 @@ public class MyMatchingActivity extends Activity implements View.OnClickListener
 		// is set.
 		if (StringUtil.isBlank(meiri.getString("context", ""))) {
 			ToastUtils.getInstance(MyMatchingActivity.this).makeText("暂时没有更好的职位");
-			no_context.setVisibility(android.view.View.VISIBLE);
+			no_context.setVisibility(View.VISIBLE);
 		} else {
 			list = PullUtil.getMei(meiri.getString("context", ""));
 			adapter = new MeiRiAdapter(this, list);

@@ -290,8 +290,8 @@ public class MyShieldActivity extends Activity implements View.OnClickListener {
             if (b) {
                 // Map keys are used as list positions, so this assumes every key is below
                 // list.size().
-                ShieldBean industrybean = list.get(i);
-                lid.add(industrybean.getAAB001());
+                ShieldBean company = list.get(i);
+                lid.add(company.getAAB001());
             }
         }
         // 取得要删除的id
@@ -319,7 +319,7 @@ public class MyShieldActivity extends Activity implements View.OnClickListener {
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
-            lp.width = (int) (display.getWidth()); // 设置宽度
+            lp.width = display.getWidth(); // 设置宽度
             progressDialogs.getWindow().setAttributes(lp);
 
             String s = getString(R.string.loading);

@@ -182,7 +182,7 @@ public class ParticipatingCompaniesActivity extends Activity implements View.OnC
 			params.put("pagenum", "20");
 			// Case 1 keeps this first-page value. Case 2 replaces it with pageIndex and case 3
 			// sets it back to 1.
-			params.put("page", 1 + "");
+			params.put("page", "1");
 			params.put("zphid", intents.getStringExtra("zphid"));
 			System.out.println("params+++++++++++" + params);
 			switch (code) {
@@ -201,8 +201,8 @@ public class ParticipatingCompaniesActivity extends Activity implements View.OnC
 								if (list == null) {
 									hands.sendEmptyMessage(4);
 								} else if (list.size() > 0) {
-									for (JobsBean myDocketUtils : list) {
-										temp.add(myDocketUtils);
+									for (JobsBean company : list) {
+										temp.add(company);
 									}
 									hands.sendEmptyMessage(1);
 								} else {
@@ -234,8 +234,8 @@ public class ParticipatingCompaniesActivity extends Activity implements View.OnC
 								if (list == null) {
 									hands.sendEmptyMessage(4);
 								} else if (list.size() > 0) {
-									for (JobsBean myDocketUtils : list) {
-										temp.add(myDocketUtils);
+									for (JobsBean company : list) {
+										temp.add(company);
 									}
 									System.out.println("list+++++++++" + list + "");
 									hands.sendEmptyMessage(2);
@@ -256,7 +256,7 @@ public class ParticipatingCompaniesActivity extends Activity implements View.OnC
 					});
 					break;
 				case 3:
-					params.put("page", 1 + "");
+					params.put("page", "1");
 					request = new NormalPostRequest(url, params, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
@@ -269,8 +269,8 @@ public class ParticipatingCompaniesActivity extends Activity implements View.OnC
 								if (list == null) {
 									hands.sendEmptyMessage(4);
 								} else if (list.size() > 0) {
-									for (JobsBean myDocketUtils : list) {
-										temp.add(myDocketUtils);
+									for (JobsBean company : list) {
+										temp.add(company);
 									}
 									hands.sendEmptyMessage(3);
 								} else {
@@ -304,7 +304,7 @@ public class ParticipatingCompaniesActivity extends Activity implements View.OnC
 			WindowManager windowManager = getWindowManager();
 			Display display = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
-			lp.width = (int) (display.getWidth()); // 设置宽度
+			lp.width = display.getWidth(); // 设置宽度
 			progressDialogs.getWindow().setAttributes(lp);
 
 			String s = getString(R.string.loading);

@@ -62,7 +62,6 @@ public class PicresultActivity extends Activity implements OnClickListener {
 		
 		btn_ok = (Button) findViewById(R.id.btn_pic_certain);
 
-		getIntent().getExtras();
 		// The caller must pass a "DATA" list; the confirm button appends the saved file's path to
 		// this same list and sends it back.
 		pathlist=(List) getIntent().getExtras().getSerializable("DATA");
@@ -145,8 +144,8 @@ public class PicresultActivity extends Activity implements OnClickListener {
 	@Override 
 	protected void onDestroy() { 
 		if (isFinishing()) {
-			File apkFile = new File(Environment.getExternalStorageDirectory()+"/pic.jpg");
-			apkFile.delete();	//删除预览图
+			File picFile = new File(Environment.getExternalStorageDirectory()+"/pic.jpg");
+			picFile.delete();	//删除预览图
 		}
 		if (mBitmap != null && !mBitmap.isRecycled()) {
 			mBitmap.recycle();

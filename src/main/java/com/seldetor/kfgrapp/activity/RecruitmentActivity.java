@@ -30,7 +30,6 @@ import com.seldetor.kfgrapp.net.NormalPostRequest;
 import com.seldetor.kfgrapp.utils.ToastUtils;
 import com.seldetor.kfgrapp.widget.CentreProgressDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +112,7 @@ public class RecruitmentActivity extends Activity implements OnClickListener{
 				Bundle bundle=new Bundle();
 				// The row position indexes into the current list, which must match what the
 				// adapter shows.
-				bundle.putSerializable("detalis",(Serializable) list.get(position));
+				bundle.putSerializable("detalis", list.get(position));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -72,7 +72,7 @@ public class ResumePreviewActivity<T> extends Activity implements View.OnClickLi
 		// The queue field is static, so each new instance of this screen replaces the queue that
 		// earlier instances used.
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi=getSharedPreferences("denglu", 0);
+		biaoshi=getSharedPreferences("denglu", MODE_PRIVATE);
 		top_text.setText("简历预览");
 		back_btn.setOnClickListener(this);
 		mListView.setGroupIndicator(null);
@@ -95,7 +95,7 @@ public class ResumePreviewActivity<T> extends Activity implements View.OnClickLi
 
 		hands = new Handler()
 		{
-			public void handleMessage(android.os.Message msg)
+			public void handleMessage(Message msg)
 			{
 				switch (msg.what)
 				{

@@ -90,7 +90,7 @@ public class SearchActivity extends Activity implements View.OnClickListener
 			{
 				// Rows are shown in reverse order, so position 0 maps to the last list entry; with
 				// 3 rows, position 0 reads index 2.
-				recordbean = (RecordBean) list.get(list.size() - (arg2 + 1));
+				recordbean = list.get(list.size() - (arg2 + 1));
 				Intent intent = new Intent(getApplicationContext(), SelectResultActivity.class);
 				intent.putExtra("jobtype", recordbean.getZW_CODE());
 				intent.putExtra("hangye", recordbean.getHY_CODE());

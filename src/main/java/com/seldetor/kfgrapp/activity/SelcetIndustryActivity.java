@@ -76,7 +76,7 @@ public class SelcetIndustryActivity<T> extends Activity implements View.OnClickL
 			{
 				// The clicked position indexes the same list the adapter shows, so the two must
 				// stay the same list.
-				DateBean datebean = (DateBean) list.get(arg2);
+				DateBean datebean = list.get(arg2);
 				Intent intent = new Intent();
 				intent.putExtra("data", datebean.getNAME());
 				intent.putExtra("ids", datebean.getCODE());
@@ -152,7 +152,7 @@ public class SelcetIndustryActivity<T> extends Activity implements View.OnClickL
 					boolean b = entry.getValue();
 					if (b)
 					{
-						IndustryBean industrybean = (IndustryBean) mChildData.get(i).get(in);
+						IndustryBean industrybean = mChildData.get(i).get(in);
 						lname.add(industrybean.getNAME());
 						id.add(industrybean.getPID());
 

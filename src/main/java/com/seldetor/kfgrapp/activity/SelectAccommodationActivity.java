@@ -47,7 +47,7 @@ public class SelectAccommodationActivity extends Activity implements View.OnClic
 			{
 				// The position indexes the list the adapter was built from, so both must use the
 				// same list.
-				DateBean datebean = (DateBean) list.get(arg2);
+				DateBean datebean = list.get(arg2);
 				Intent intent = new Intent();
 				intent.putExtra("data", datebean.getNAME());
 				intent.putExtra("ids", datebean.getCODE());

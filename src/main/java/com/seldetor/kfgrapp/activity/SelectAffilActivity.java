@@ -19,7 +19,7 @@ import java.util.List;
  * 政治面貌
  *
  */
-public class SelectAffilActivity extends Activity implements android.view.View.OnClickListener {
+public class SelectAffilActivity extends Activity implements View.OnClickListener {
     
     /**
      * Picker for political status from the tab_affil table; the selected row's NAME and CODE are

@@ -19,7 +19,7 @@ import java.util.List;
  * Picker for a category from the tab_regtype table; returns the chosen row to the caller as a
  * result and then closes.
  */
-public class SelectCategoryActivity extends Activity implements android.view.View.OnClickListener {
+public class SelectCategoryActivity extends Activity implements View.OnClickListener {
     
     private ListView listview;
     private TextView top_text;

@@ -23,18 +23,18 @@ import java.util.Map;
  * 城市
  *
  */
-public class SelectCityActivity<T> extends Activity implements android.view.View.OnClickListener {
+public class SelectCityActivity<T> extends Activity implements View.OnClickListener {
     /**
      * First level of a two-step city picker: groups and their children come from tab_city, and
      * tapping a child opens SelectCityOneActivity for the next level.
      */
     private static final String TAG = "ExpandableListViewCheckboxActivity";
-    private SelectJobIntensionAdapter mListViewAdapter;
+    private SelectJobIntensionAdapter mListViewAdapter = null;
     private ExpandableListView mListView;
-    private List<String> mGroupData;
-    private List<Map<Integer, IndustryBean>> mChildData;
+    private List<String> mGroupData = new ArrayList<String>();
+    private List<Map<Integer, IndustryBean>> mChildData = new ArrayList<Map<Integer, IndustryBean>>();
     private Boolean mAllSelected = false;
-    private List<HashMap<Integer, Boolean>> mCheckedObj;
+    private List<HashMap<Integer, Boolean>> mCheckedObj = new ArrayList<HashMap<Integer, Boolean>>();
     private int mAllSelectedSize = 0;
     private DatabaseHelper databaseheiper;
     private SQLiteDatabase db;
@@ -46,13 +46,6 @@ public class SelectCityActivity<T> extends Activity implements android.view.View
     private String groupName;
     private TextView top_text;
     private Button back_btn, right_btn;
-    
-    {
-        mListViewAdapter = null;
-        mGroupData = new ArrayList<String>();
-        mChildData = new ArrayList<Map<Integer, IndustryBean>>();
-        mCheckedObj = new ArrayList<HashMap<Integer, Boolean>>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

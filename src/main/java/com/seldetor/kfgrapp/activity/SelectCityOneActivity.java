@@ -20,7 +20,7 @@ import java.util.List;
  * 
  *
  */
-public class SelectCityOneActivity extends Activity implements android.view.View.OnClickListener {
+public class SelectCityOneActivity extends Activity implements View.OnClickListener {
 	
 	/**
 	 * Second city level: lists tab_city rows under the parent id received in "ids" and returns

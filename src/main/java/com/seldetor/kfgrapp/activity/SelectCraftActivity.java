@@ -24,18 +24,18 @@ import java.util.Map;
 /**
  * 从工作工种里面选择职位，flag为1时只能选择一个
  */
-public class SelectCraftActivity<T> extends Activity implements android.view.View.OnClickListener {
+public class SelectCraftActivity<T> extends Activity implements View.OnClickListener {
 	/**
 	 * Multi-select job picker over the craft_as table; with the "flag" extra set to 1 the confirm
 	 * button accepts exactly one position, and otherwise (0) any number.
 	 */
 	private static final String TAG = "ExpandableListViewCheckboxActivity";
-	private SelcetIndustryAdapter mListViewAdapter;
+	private SelcetIndustryAdapter mListViewAdapter = null;
 	private ExpandableListView mListView;
-	private List<String> mGroupData;
-	private List<Map<Integer, IndustryBean>> mChildData;
+	private List<String> mGroupData = new ArrayList<String>();
+	private List<Map<Integer, IndustryBean>> mChildData = new ArrayList<Map<Integer, IndustryBean>>();
 	private Boolean mAllSelected = false;
-	private List<HashMap<Integer, Boolean>> mCheckedObj;
+	private List<HashMap<Integer, Boolean>> mCheckedObj = new ArrayList<HashMap<Integer, Boolean>>();
 	private int mAllSelectedSize = 0;
 	private DatabaseHelper databaseheiper;
 	private SQLiteDatabase db;
@@ -46,12 +46,6 @@ public class SelectCraftActivity<T> extends Activity implements android.view.Vie
 	private String fields = "0";
 	private TextView top_text;
 	private Button back_btn, right_btn;
-	{
-		mListViewAdapter = null;
-		mGroupData = new ArrayList<String>();
-		mChildData = new ArrayList<Map<Integer, IndustryBean>>();
-		mCheckedObj = new ArrayList<HashMap<Integer, Boolean>>();
-	}
 
 	private int flag=0;
 
@@ -164,12 +158,12 @@ public class SelectCraftActivity<T> extends Activity implements android.view.Vie
 			// The selection is read from the adapter's static isSelected, not from mCheckedObj, so
 			// the adapter's per-group keys must be child positions valid in mChildData.
 			for (int i = 0; i < SelcetIndustryAdapter.isSelected.size(); i++) {
-				Iterator iter = SelcetIndustryAdapter.isSelected.get(i)
+				Iterator<Map.Entry<Integer, Boolean>> iter = SelcetIndustryAdapter.isSelected.get(i)
 						.entrySet().iterator();
 				while (iter.hasNext()) {
-					Map.Entry entry = (Map.Entry) iter.next();
-					Integer in = (Integer) entry.getKey();
-					boolean b = (Boolean) entry.getValue();
+					Map.Entry<Integer, Boolean> entry = iter.next();
+					Integer in = entry.getKey();
+					boolean b = entry.getValue();
 					if (b) {
 						IndustryBean industrybean = mChildData.get(i).get(in);
 						lname.add(industrybean.getNAME());

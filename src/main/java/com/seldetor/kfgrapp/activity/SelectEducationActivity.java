@@ -19,7 +19,7 @@ import java.util.List;
  * 文化程度
  *
  */
-public class SelectEducationActivity extends Activity implements android.view.View.OnClickListener {
+public class SelectEducationActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Education-level picker from tab_education; the row's NAME and CODE are returned under "data"

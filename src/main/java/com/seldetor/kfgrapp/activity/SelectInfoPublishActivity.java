@@ -50,7 +50,7 @@ public class SelectInfoPublishActivity extends Activity implements View.OnClickL
 		top_text.setText("选择信息发布范围要求");
 		
 		databaseutils = new DatabaseUtils(this, "tab_infopubpat", null, null);
-		list = (List<DateBean>) databaseutils.getType();
+		list = databaseutils.getType();
 		// Cleared first because the map is static and outlives earlier launches; after this the
 		// loop always starts at zero and puts one false entry per row.
 		isSelected1.clear();
@@ -109,7 +109,7 @@ public class SelectInfoPublishActivity extends Activity implements View.OnClickL
 			intent.putExtra("data",names);
 			intent.putExtra("ids",ids);
 			// -1 is Activity.RESULT_OK; "data" carries the names and "ids" the matching codes.
-			setResult(-1,intent);
+			setResult(RESULT_OK,intent);
 			finish();
 			break;
 

@@ -156,7 +156,7 @@ public class SelectJobIntensionActivity<T> extends Activity implements View.OnCl
 				intent.putExtra("data",data.getStringExtra("data"));
 				intent.putExtra("ids",data.getStringExtra("ids"));
 				// Passes the child screen's name and code back unchanged under the same keys.
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 				break;
 			}

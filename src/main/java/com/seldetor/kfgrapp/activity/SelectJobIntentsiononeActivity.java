@@ -56,7 +56,7 @@ public class SelectJobIntentsiononeActivity extends Activity implements View.OnC
 				intent.putExtra("data",datebean.getNAME());
 				intent.putExtra("ids",datebean.getCODE());
 				// -1 is Activity.RESULT_OK; the caller reads the "data" and "ids" extras.
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 				
 			}

@@ -53,7 +53,7 @@ public class SelectMarriageActivity extends Activity implements View.OnClickList
 				intent.putExtra("ids",datebean.getCODE());
 				// -1 is Activity.RESULT_OK, and finish follows at once, so only one choice is
 				// returned.
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 				
 			}

@@ -54,7 +54,7 @@ public class SelectNationActvity extends Activity implements View.OnClickListene
 				intent.putExtra("ids",datebean.getCODE());
 				// -1 is Activity.RESULT_OK; the result carries the NAME as "data" and the CODE as
 				// "ids".
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 			}
 		});

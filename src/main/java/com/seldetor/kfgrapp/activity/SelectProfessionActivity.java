@@ -107,7 +107,7 @@ public class SelectProfessionActivity<T> extends Activity implements View.OnClic
 				intent.putExtra("ids",datebean.getID());
 				System.out.println("map++++++++++++"+datebean.getID());
 				// -1 is Activity.RESULT_OK; the caller reads "data" and "ids".
-				setResult(-1,intent);
+				setResult(RESULT_OK,intent);
 				finish();
 				return false;
 			}

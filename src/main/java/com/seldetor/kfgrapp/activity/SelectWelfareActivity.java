@@ -71,7 +71,7 @@ public class SelectWelfareActivity extends Activity implements OnClickListener{/
 			List<String> lid=new ArrayList<String>();
 			Iterator<Entry<Integer, Boolean>> it = isSelected.entrySet().iterator();
 			while(it.hasNext()){
-				Map.Entry<Integer,Boolean> entry = (Map.Entry<Integer,Boolean>)it.next();
+				Map.Entry<Integer,Boolean> entry = it.next();
 				Integer i=entry.getKey();
 				boolean b = entry.getValue();
 				if(b){

@@ -80,7 +80,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 
 		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE); 
 		registerReceiver(receiver, filter);
-		biaoshi=getSharedPreferences("denglu", 0);
+		biaoshi=getSharedPreferences("denglu", MODE_PRIVATE);
 		
 		back_btn=(Button) findViewById(R.id.back_btn);
 		top_text=(TextView) findViewById(R.id.top_text);
@@ -166,15 +166,14 @@ public class SettingActivity extends Activity implements OnClickListener{
 					ToastUtils.getInstance(getApplicationContext()).makeText(R.string.toast_network_null);
 					break;
 				case 4:
-					String type = Environment.DIRECTORY_DOWNLOADS
-							// 要安装的文件在SD卡上的路径
-							.toString(); 
+					// 要安装的文件在SD卡上的路径
+					String type = Environment.DIRECTORY_DOWNLOADS; 
 					String appName = "/kfrlzyw_app.apk"; 
 					type+=appName; 
 					String fileName = Environment.getExternalStorageDirectory() +"/"+ type; 
-					Intent instell=new Intent(Intent.ACTION_VIEW);
-					instell.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive"); 
-					startActivity(instell);
+					Intent install=new Intent(Intent.ACTION_VIEW);
+					install.setDataAndType(Uri.fromFile(new File(fileName)), "application/vnd.android.package-archive"); 
+					startActivity(install);
 					break;
 
 				}
@@ -279,7 +278,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 			break;
 			case 2:
 				stopProgressDialog();
-				DownloadManager manger=(DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+				DownloadManager manager=(DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 				DownloadManager.Request request=new DownloadManager.Request(Uri.parse(url));
 				request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI|DownloadManager.Request.NETWORK_MOBILE);
 				request.setAllowedOverRoaming(false);
@@ -291,7 +290,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 				request.setVisibleInDownloadsUi(true);
 				request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "kfrlzyw_app.apk");
 				request.setTitle("开封市人力资源网");
-				manger.enqueue(request);
+				manager.enqueue(request);
 				break;
 			}
 		}
@@ -307,9 +306,8 @@ public class SettingActivity extends Activity implements OnClickListener{
 		public void onReceive(Context context, Intent intent) {
 			String action=intent.getAction();
 			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-				intent.getData();
 				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
-				ToastUtils.getInstance(getApplicationContext()).makeText("下载完成!文件存放在"+Environment.DIRECTORY_DOWNLOADS.toString()+"文件夹内");
+				ToastUtils.getInstance(getApplicationContext()).makeText("下载完成!文件存放在"+Environment.DIRECTORY_DOWNLOADS+"文件夹内");
 				hands.sendEmptyMessage(4);
 			}
 		}
@@ -321,7 +319,7 @@ public class SettingActivity extends Activity implements OnClickListener{
 			WindowManager m = getWindowManager();
 			Display d = m.getDefaultDisplay();
 			android.view.WindowManager.LayoutParams p = progressDialogs.getWindow().getAttributes();
-			p.width = (int) (d.getWidth());
+			p.width = d.getWidth();
 			progressDialogs.getWindow().setAttributes(p);
 			String loading=this.getString(R.string.loading);
 			progressDialogs.setMessage(loading);

@@ -189,7 +189,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener  {
 	        TranslateAnimation mytranslateanimup1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,  
 	                0f, Animation.RELATIVE_TO_SELF, -0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.5f);  
 	        mytranslateanimup1.setDuration(1000);  
-	        mytranslateanimup1.setStartOffset(1000);;  
+	        mytranslateanimup1.setStartOffset(1000);  
 	        animup.addAnimation(mytranslateanimup0);  
 	        animup.addAnimation(mytranslateanimup1);  
 	        mImgUp.startAnimation(animup);  
@@ -201,7 +201,7 @@ public class ShakeActivity extends Activity implements View.OnClickListener  {
 	        TranslateAnimation mytranslateanimdn1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,  
 	                0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -0.5f);  
 	        mytranslateanimdn1.setDuration(1000);  
-	        mytranslateanimdn1.setStartOffset(1000);;  
+	        mytranslateanimdn1.setStartOffset(1000);  
 	  
 	        animdn.addAnimation(mytranslateanimdn0);  
 	        animdn.addAnimation(mytranslateanimdn1);  

@@ -39,7 +39,7 @@ public class ShakeRangeActivity extends Activity {
 					long arg3) {
 				// arg2 indexes the same list the adapter shows, so the order added below is the
 				// order displayed.
-				DateBean datebean = (DateBean) list.get(arg2);
+				DateBean datebean = list.get(arg2);
 
 				Intent intent = new Intent();
 				// The Chinese label itself is returned, not a number; ShakeResultActivity maps

@@ -45,7 +45,7 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 	private ListView list;
 	private String baseid;
 	private ShakeResultAdapter srAdapter;
-	private List<ShakeResultBean> map;
+	private List<ShakeResultBean> results;
 	private ShakeResultBean bean;
 	private Map<String, List<ShakeResultBean>> maps;
 	private SharedPreferences shakesett,biaoshi;
@@ -93,7 +93,7 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 		 @Override
 		 public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 		 long arg3) {
-		 bean = (ShakeResultBean) map.get(arg2);
+		 bean = results.get(arg2);
          
 		 Intent intent = new Intent(ShakeResultActivity.this,
 		 JobsDetailsActivity.class);
@@ -122,7 +122,7 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 
 					stopProgressDialog();
 					srAdapter = new ShakeResultAdapter(ShakeResultActivity.this,
-							map);
+							results);
 					list.setAdapter(srAdapter);
 					break;
 
@@ -227,9 +227,9 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 									hands.sendEmptyMessage(2);
 								} else {
 									maps = PullUtil.getShakeList(response.toString());
-									map = maps.get("list");
-									System.out.println("*----------"+map.size());
-									if (map.size()<1) {
+									results = maps.get("list");
+									System.out.println("*----------"+results.size());
+									if (results.size()<1) {
 										hands.sendEmptyMessage(3);
 									}else{
 										hands.sendEmptyMessage(1);
@@ -262,7 +262,7 @@ public class ShakeResultActivity extends Activity implements View.OnClickListene
 					.getAttributes();
 			// Stretches the dialog to the full display width; it is only configured on first
 			// creation.
-			lp.width = (int) display.getWidth(); // 设置宽度
+			lp.width = display.getWidth(); // 设置宽度
 			progressDialogs.getWindow().setAttributes(lp);
 			String s = getString(R.string.loading);
 			progressDialogs.setMessage(s);
