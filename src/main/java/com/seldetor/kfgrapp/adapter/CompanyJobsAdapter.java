@@ -64,8 +64,7 @@ public class CompanyJobsAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Captured for the listener so it records the position this row was bound for.
-		final int positona = position;
-		ViewHolder holder = null;
+		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 
@@ -94,40 +93,39 @@ public class CompanyJobsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Final copy so the anonymous listener can reach the holder.
-		final ViewHolder holder1 = holder;
-		final CompanyJobsBean recruitmentbean = list.get(position);
-		if (StringUtil.isBlank(recruitmentbean.getBCA112())) {
+		final CompanyJobsBean job = list.get(position);
+		if (StringUtil.isBlank(job.getBCA112())) {
 			holder.myapply_job_name.setText("");
 		} else {
-			holder.myapply_job_name.setText(recruitmentbean.getBCA112());
+			holder.myapply_job_name.setText(job.getBCA112());
 		}
 
-		if (StringUtil.isBlank(recruitmentbean.getAAB004())) {
+		if (StringUtil.isBlank(job.getAAB004())) {
 			holder.myapply_company_name.setText("未知");
 		} else {
-			holder.myapply_company_name.setText(recruitmentbean.getAAB004());
+			holder.myapply_company_name.setText(job.getAAB004());
 
 		}
 
-		if (StringUtil.isBlank(recruitmentbean.getBCB202())) {
+		if (StringUtil.isBlank(job.getBCB202())) {
 			holder.myapply_address_name.setText("未知");
 		} else {
-			holder.myapply_address_name.setText(recruitmentbean.getBCB202());
+			holder.myapply_address_name.setText(job.getBCB202());
 		}
 
 		// With a blank count the line stays empty instead of "招聘人".
-		if (StringUtil.isBlank(recruitmentbean.getACB21R())) {
+		if (StringUtil.isBlank(job.getACB21R())) {
 			holder.myapply_num.setText("");
 		} else {
-			holder.myapply_num.setText("招聘" + recruitmentbean.getACB21R() + "人");
+			holder.myapply_num.setText("招聘" + job.getACB21R() + "人");
 		}
 
 		// Blank or "未说明" salary both show as "面议".
-		if (StringUtil.isBlank(recruitmentbean.getECC034())
-				|| recruitmentbean.getECC034().equals("未说明")) {
+		if (StringUtil.isBlank(job.getECC034())
+				|| job.getECC034().equals("未说明")) {
 			holder.myapply_salary_name.setText("面议");
 		} else {
-			holder.myapply_salary_name.setText(recruitmentbean.getECC034());
+			holder.myapply_salary_name.setText(job.getECC034());
 		}
 
 		
@@ -149,15 +147,15 @@ public class CompanyJobsAdapter extends BaseAdapter {
 					System.out.println("sssssssssssssssssstrue");
 					// Setting the same checked state again changes nothing, so this does not call
 					// the listener again.
-					holder1.select_chk.setChecked(true);
+					holder.select_chk.setChecked(true);
 
-					GetCompanyJobsActivity.isSelected.put(positona,true);
+					GetCompanyJobsActivity.isSelected.put(position,true);
 
 				} else {
 
-					GetCompanyJobsActivity.isSelected.put(positona,false);
+					GetCompanyJobsActivity.isSelected.put(position,false);
 					System.out.println("ssssssssssssssssssfalse");
-					holder1.select_chk.setChecked(false);
+					holder.select_chk.setChecked(false);
 
 				}
 

@@ -60,8 +60,7 @@ public class GetAttentionAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Final copy of the row position captured by the listener.
-		final int positona = position;
-		ViewHolder holder = null;
+		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
@@ -84,16 +83,15 @@ public class GetAttentionAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ViewHolder holder1 = holder;
-		AttentionBean recruitmentbean = list.get(position);
-		holder.myapply_job_name.setText(recruitmentbean.getCCA113());
-		holder.myapply_company_name.setText(recruitmentbean.getAAB004());
+		AttentionBean job = list.get(position);
+		holder.myapply_job_name.setText(job.getCCA113());
+		holder.myapply_company_name.setText(job.getAAB004());
 		// Hidden on every bind, not only on inflate, with the same effect.
 		holder.myapply_check_time.setVisibility(View.GONE);
-		holder.myapply_address_name.setText(recruitmentbean.getBCB202());
+		holder.myapply_address_name.setText(job.getBCB202());
 		// A null count prints as "招聘null人".
-		holder.myapply_num.setText("招聘" + recruitmentbean.getACB21R() + "人");
-		holder.myapply_salary_name.setText(recruitmentbean.getACC034N());
+		holder.myapply_num.setText("招聘" + job.getACB21R() + "人");
+		holder.myapply_salary_name.setText(job.getACC034N());
 
 		// 先清除监听，避免复用时触发
 		holder.select_chk.setOnCheckedChangeListener(null);
@@ -110,12 +108,12 @@ public class GetAttentionAdapter extends BaseAdapter {
 							boolean isChecked) {
 						if (isChecked) {
 							System.out.println("sssssssssssssssssstrue");
-							holder1.select_chk.setChecked(true);
-							MyAttentionActivity.isSelected.put(positona, true);
+							holder.select_chk.setChecked(true);
+							MyAttentionActivity.isSelected.put(position, true);
 						} else {
-							MyAttentionActivity.isSelected.put(positona, false);
+							MyAttentionActivity.isSelected.put(position, false);
 							System.out.println("ssssssssssssssssssfalse");
-							holder1.select_chk.setChecked(false);
+							holder.select_chk.setChecked(false);
 						}
 					}
 				});

@@ -58,8 +58,7 @@ public class GetShieldAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int positona = position;
-		ViewHolder holder = null;
+		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// Uses welfare_items, whose myapply_job_name view holds the company name.
@@ -76,15 +75,12 @@ public class GetShieldAdapter extends BaseAdapter {
 		}
 
 		// The list must hold position, or get throws.
-		final ShieldBean datebean = list.get(position);
+		final ShieldBean company = list.get(position);
 
-		// Return value ignored; this line has no effect on the row.
-		datebean.getAAB001();
-
-		if (StringUtil.isBlank(datebean.getAAB004())) {
+		if (StringUtil.isBlank(company.getAAB004())) {
 			holder.text_name.setText("未知的公司");
 		} else {
-			holder.text_name.setText(datebean.getAAB004());
+			holder.text_name.setText(company.getAAB004());
 		}
 
 		// 先清除监听，避免复用时触发
@@ -92,7 +88,6 @@ public class GetShieldAdapter extends BaseAdapter {
 		// Each shown position needs a map entry, or unboxing null throws.
 		holder.select_chk.setChecked(isSelected.get(position));
 
-		final ViewHolder holder1 = holder;
 		holder.select_chk
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -102,11 +97,11 @@ public class GetShieldAdapter extends BaseAdapter {
 						if (isChecked == true) {
 							// Marks the position in the map of the screen showing this list
 							// (blocked or followed companies) only.
-							isSelected.put(positona, true);
-							holder1.select_chk.setChecked(true);
+							isSelected.put(position, true);
+							holder.select_chk.setChecked(true);
 						} else {
-							isSelected.put(positona, false);
-							holder1.select_chk.setChecked(false);
+							isSelected.put(position, false);
+							holder.select_chk.setChecked(false);
 						}
 					}
 				});

@@ -111,54 +111,54 @@ public class JobsAdapter extends BaseAdapter {
 
 		// The list must not be swapped between getCount and getView, or the position can fall
 		// outside it.
-		JobsBean recruitmentbean =  list.get(position);
+		JobsBean job =  list.get(position);
 		
 		// 设置控件内容
 		
-		if (StringUtil.isBlank(recruitmentbean.getCCA113())) {
+		if (StringUtil.isBlank(job.getCCA113())) {
 			holder.myapply_job_name.setText("未知");
 		}
 		else {
-			holder.myapply_job_name.setText(recruitmentbean.getCCA113());
+			holder.myapply_job_name.setText(job.getCCA113());
 		}
 		
-		if (StringUtil.isBlank(recruitmentbean.getAAB004())) {
+		if (StringUtil.isBlank(job.getAAB004())) {
 			holder.myapply_company_name.setText("未知");
 		}
 		else {
-			holder.myapply_company_name.setText(recruitmentbean.getAAB004());
+			holder.myapply_company_name.setText(job.getAAB004());
 		}
 		
-		if (StringUtil.isBlank(recruitmentbean.getCCZY09())) {
+		if (StringUtil.isBlank(job.getCCZY09())) {
 			holder.myapply_check_time.setText("");
 		}
 		else {
 			// The time goes through StringUtil.date before display. The blank case sets empty text
 			// so old text is cleared.
-			holder.myapply_check_time.setText(StringUtil.date(recruitmentbean.getCCZY09())); 
+			holder.myapply_check_time.setText(StringUtil.date(job.getCCZY09())); 
 		}
 		
-		if (StringUtil.isBlank(recruitmentbean.getBCB202())) {
+		if (StringUtil.isBlank(job.getBCB202())) {
 			holder.myapply_address_name.setText("未知");
 		}
 		else {
-			holder.myapply_address_name.setText(recruitmentbean.getBCB202()); 
+			holder.myapply_address_name.setText(job.getBCB202()); 
 		}
 		
-		if (StringUtil.isBlank(recruitmentbean.getACB21R())) {
+		if (StringUtil.isBlank(job.getACB21R())) {
 			holder.myapply_num.setText("");
 		}
 		else {
-			holder.myapply_num.setText("招聘"+recruitmentbean.getACB21R()+"人"); 
+			holder.myapply_num.setText("招聘"+job.getACB21R()+"人"); 
 		}
 		
 		// A blank salary and the literal "未说明" (not stated) both show as "面议" (negotiable).
-		if (StringUtil.isBlank(recruitmentbean.getECC034())
-				||recruitmentbean.getECC034().equals("未说明")) {
+		if (StringUtil.isBlank(job.getECC034())
+				||job.getECC034().equals("未说明")) {
 			holder.myapply_salary_name.setText("面议");
 		}
 		else {
-			holder.myapply_salary_name.setText(recruitmentbean.getECC034());
+			holder.myapply_salary_name.setText(job.getECC034());
 		}
 		// Clear the old listener first. A recycled checkbox still carries the listener of its
 		// previous row, and setChecked below would fire it and write this state under that other

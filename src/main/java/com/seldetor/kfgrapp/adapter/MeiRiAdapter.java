@@ -28,7 +28,6 @@ public class MeiRiAdapter extends BaseAdapter {
 	public MeiRiAdapter(Context context, List<JobsBean> list) {
 		this.context = context;
 		this.list = list;
-		this.isSelected = isSelected;
 
 	}
 
@@ -96,53 +95,53 @@ public class MeiRiAdapter extends BaseAdapter {
 		}
 
 		// The position must be valid for the current list.
-		JobsBean recruitmentbean = list.get(position);
+		JobsBean job = list.get(position);
 
 		// Blank fields show empty text, not a placeholder. Every branch still sets text so a
 		// reused view shows nothing from its previous row.
-		if (StringUtil.isBlank(recruitmentbean.getCCA113())) {
+		if (StringUtil.isBlank(job.getCCA113())) {
 			holder.myapply_job_name.setText("");
 		} else {
-			holder.myapply_job_name.setText(recruitmentbean.getCCA113());
+			holder.myapply_job_name.setText(job.getCCA113());
 		}
 
-		if (StringUtil.isBlank(recruitmentbean.getAAB004())) {
+		if (StringUtil.isBlank(job.getAAB004())) {
 			holder.myapply_company_name.setText("");
 		} else {
-			holder.myapply_company_name.setText(recruitmentbean.getAAB004());
+			holder.myapply_company_name.setText(job.getAAB004());
 		}
 
-		if (StringUtil.isBlank(recruitmentbean.getCCZY09())) {
+		if (StringUtil.isBlank(job.getCCZY09())) {
 			holder.myapply_check_time.setText("");
 		} else {
-			holder.myapply_check_time.setText(StringUtil.date(recruitmentbean
+			holder.myapply_check_time.setText(StringUtil.date(job
 					.getCCZY09()));
 		}
 
-		if (StringUtil.isBlank(recruitmentbean.getBCB202())) {
+		if (StringUtil.isBlank(job.getBCB202())) {
 			holder.myapply_address_name.setText("");
 		} else {
-			holder.myapply_address_name.setText(recruitmentbean.getBCB202());
+			holder.myapply_address_name.setText(job.getBCB202());
 		}
 
-		if (StringUtil.isBlank(recruitmentbean.getACB21R())) {
+		if (StringUtil.isBlank(job.getACB21R())) {
 			holder.myapply_num.setText("");
 		} else {
 			// Drops the last two characters of the count before wrapping it as "招聘…人". For
 			// example, "12.0" becomes "招聘12人". A non-blank value shorter than two characters makes
 			// substring throw.
 			holder.myapply_num.setText("招聘"
-					+ recruitmentbean.getACB21R().substring(0,
-							recruitmentbean.getACB21R().length() - 2) + "人");
+					+ job.getACB21R().substring(0,
+							job.getACB21R().length() - 2) + "人");
 
 		}
 
 		// A blank salary or "未说明" shows as "面议".
-		if (StringUtil.isBlank(recruitmentbean.getECC034())
-				|| recruitmentbean.getECC034().equals("未说明")) {
+		if (StringUtil.isBlank(job.getECC034())
+				|| job.getECC034().equals("未说明")) {
 			holder.myapply_salary_name.setText("面议");
 		} else {
-			holder.myapply_salary_name.setText(recruitmentbean.getECC034());
+			holder.myapply_salary_name.setText(job.getECC034());
 		}
 		return convertView;
 	}

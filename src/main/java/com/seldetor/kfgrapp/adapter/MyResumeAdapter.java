@@ -209,11 +209,11 @@ public class MyResumeAdapter extends BaseAdapter {
 		// Set on every bind, new or recycled, so the click listeners always see the row currently
 		// shown.
 		holder.position = position;
-		LoginBean datebean = list.get(position);
-		holder.resume_intention_text.setText(datebean.getBCC20C());
+		LoginBean resume = list.get(position);
+		holder.resume_intention_text.setText(resume.getBCC20C());
 		// Needs CCPR03 non-null and at least 10 characters long, such as a timestamp starting
 		// "2020-01-02"; a shorter value throws StringIndexOutOfBoundsException.
-		holder.resume_update_time_text.setText("\u66f4\u65b0\u4e8e\uff1a"+datebean.CCPR03.substring(0, 10));
+		holder.resume_update_time_text.setText("\u66f4\u65b0\u4e8e\uff1a"+resume.CCPR03.substring(0, 10));
 		return convertView;
 	}
 
@@ -263,7 +263,7 @@ public class MyResumeAdapter extends BaseAdapter {
 			WindowManager windowManager = ((Activity) context).getWindowManager();
 			Display display = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
-			lp.width = (int) display.getWidth();
+			lp.width = display.getWidth();
 			progressDialogs.getWindow().setAttributes(lp);
 			String s = context.getString(R.string.loading);
 			progressDialogs.setMessage(s);

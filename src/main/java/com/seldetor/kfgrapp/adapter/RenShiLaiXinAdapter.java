@@ -68,23 +68,23 @@ public class RenShiLaiXinAdapter extends BaseAdapter {
 		// Shows the list in reverse, so the last item appears first; for example with size 5,
 		// position 0 reads index 4 and position 4 reads index 0.
 		int m=list.size()-(position+1);
-		InterviewBean datebean = list.get(m);
-		System.out.println("___________"+datebean.getQymid());
+		InterviewBean interview = list.get(m);
+		System.out.println("___________"+interview.getQymid());
 		// Company name and position are concatenated without a blank check, so a null value
 		// appears as the text "null".
-		holder.capture_time.setText(datebean.getQyname()+"\u9080\u60a8\u9762\u8bd5"+datebean.getPname());
-		holder.capture_result_text.setText(datebean.getCcps03());
+		holder.capture_time.setText(interview.getQyname()+"\u9080\u60a8\u9762\u8bd5"+interview.getPname());
+		holder.capture_result_text.setText(interview.getCcps03());
 		// Phone and address keep their label and show "none" when blank, so the row never displays
 		// an empty field.
-		if (StringUtil.isBlank(datebean.getQylxfs())) {
+		if (StringUtil.isBlank(interview.getQylxfs())) {
 			holder.phone.setText("\u8054\u7cfb\u7535\u8bdd\uff1a\u65e0");
 		}else{
-			holder.phone.setText("\u8054\u7cfb\u7535\u8bdd\uff1a"+datebean.getQylxfs());
+			holder.phone.setText("\u8054\u7cfb\u7535\u8bdd\uff1a"+interview.getQylxfs());
 		}
-		if (StringUtil.isBlank(datebean.getQyaddr())) {
+		if (StringUtil.isBlank(interview.getQyaddr())) {
 			holder.address.setText("\u5730\u5740\uff1a\u65e0");
 		}else{
-			holder.address.setText("\u5730\u5740\uff1a"+datebean.getQyaddr());
+			holder.address.setText("\u5730\u5740\uff1a"+interview.getQyaddr());
 		}
 		
 		return convertView;

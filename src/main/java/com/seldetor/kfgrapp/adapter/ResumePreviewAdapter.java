@@ -39,7 +39,7 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
 	  */
 	 public static List<Map<Integer, Boolean>> isSelected;
 	private InfoBean infobean;
-	private OtherBean industrybean;
+	private OtherBean childbean;
 
 	private List<InfoBean> mGroupData = new ArrayList<InfoBean>();
 	private List<Map<Integer, OtherBean>> mChildData = new ArrayList<Map<Integer, OtherBean>>();
@@ -192,67 +192,67 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
 		// Baiso picks one of four sections: "1", "2", "3" or "4". Each branch sets all four
 		// sections' visibility, so a recycled row never keeps the previous row's section. Any
 		// other value leaves visibility as inflated or recycled. A null Baiso throws at equals.
-		industrybean = mChildData.get(groupPosition).get(childPosition);
-		if (industrybean.getBaiso().equals("1")) {
+		childbean = mChildData.get(groupPosition).get(childPosition);
+		if (childbean.getBaiso().equals("1")) {
 			mVobj.linear_qzyx.setVisibility(View.VISIBLE);
 			mVobj.linear_jyujl.setVisibility(View.GONE);
 			mVobj.linear_work_experience.setVisibility(View.GONE);
 			mVobj.linear_skill.setVisibility(View.GONE);
 			// The expected job falls back to an empty string, while the other fields in these
 			// sections show "无" when blank.
-			if (StringUtil.isBlank(industrybean.getACA112())) {
+			if (StringUtil.isBlank(childbean.getACA112())) {
 				mVobj.text_expect_job.setText("");
 			} else {
-				mVobj.text_expect_job.setText(industrybean.getACA112());
+				mVobj.text_expect_job.setText(childbean.getACA112());
 			}
-			if (StringUtil.isBlank(industrybean.getACC034N())) {
+			if (StringUtil.isBlank(childbean.getACC034N())) {
 				mVobj.resmue_desired_salary.setText("无");
 			} else {
-				mVobj.resmue_desired_salary.setText(industrybean.getACC034N());
+				mVobj.resmue_desired_salary.setText(childbean.getACC034N());
 			}
-			if (StringUtil.isBlank(industrybean.getBCB202())) {
+			if (StringUtil.isBlank(childbean.getBCB202())) {
 				mVobj.resume_expected_area.setText("无");
 			} else {
-				mVobj.resume_expected_area.setText(industrybean.getBCB202());
+				mVobj.resume_expected_area.setText(childbean.getBCB202());
 			}
-			if (StringUtil.isBlank(industrybean.getACB228N())) {
+			if (StringUtil.isBlank(childbean.getACB228N())) {
 				mVobj.resume_accommodation_requirements.setText("无");
 			} else {
-				mVobj.resume_accommodation_requirements.setText(industrybean
+				mVobj.resume_accommodation_requirements.setText(childbean
 						.getACB228N());
 			}
-			if (StringUtil.isBlank(industrybean.getACC214N())) {
+			if (StringUtil.isBlank(childbean.getACC214N())) {
 				mVobj.resume_welfare_requirements.setText("无");
 			} else {
-				mVobj.resume_welfare_requirements.setText(industrybean
+				mVobj.resume_welfare_requirements.setText(childbean
 						.getACC214N());
 			}
 		}
-		if (industrybean.getBaiso().equals("2")) {
+		if (childbean.getBaiso().equals("2")) {
 			mVobj.linear_qzyx.setVisibility(View.GONE);
 			mVobj.linear_jyujl.setVisibility(View.VISIBLE);
 			mVobj.linear_work_experience.setVisibility(View.GONE);
 			mVobj.linear_skill.setVisibility(View.GONE);
 			// Joins both values with "——" without a blank check.
-			mVobj.text_education_time.setText(industrybean.getAAE030()
-					+ "——" + industrybean.getAAC046());
-			if (StringUtil.isBlank(industrybean.getAAC045())) {
+			mVobj.text_education_time.setText(childbean.getAAE030()
+					+ "——" + childbean.getAAC046());
+			if (StringUtil.isBlank(childbean.getAAC045())) {
 				mVobj.resume_university.setText("无");
 			} else {
-				mVobj.resume_university.setText(industrybean.getAAC045());
+				mVobj.resume_university.setText(childbean.getAAC045());
 			}
-			if (StringUtil.isBlank(industrybean.getACC01G())) {
+			if (StringUtil.isBlank(childbean.getACC01G())) {
 				mVobj.resume_profession.setText("无");
 			} else {
-				mVobj.resume_profession.setText(industrybean.getACC01G());
+				mVobj.resume_profession.setText(childbean.getACC01G());
 			}
-			if (StringUtil.isBlank(industrybean.getATC011())) {
+			if (StringUtil.isBlank(childbean.getATC011())) {
 				mVobj.resume_degrees.setText("无");
 			} else {
-				mVobj.resume_degrees.setText(industrybean.getATC011());
+				mVobj.resume_degrees.setText(childbean.getATC011());
 			}
 		}
-		if (industrybean.getBaiso().equals("3")) {
+		if (childbean.getBaiso().equals("3")) {
 			mVobj.linear_qzyx.setVisibility(View.GONE);
 			mVobj.linear_jyujl.setVisibility(View.GONE);
 			mVobj.linear_work_experience.setVisibility(View.VISIBLE);
@@ -260,53 +260,53 @@ public class ResumePreviewAdapter extends BaseExpandableListAdapter {
 			// Both ends go through StringUtil.date before joining. For example, start and end give
 			// "start——end" in the formatted form.
 			mVobj.text_workexperience_time.setText(StringUtil
-					.date(industrybean.getAAE030())
+					.date(childbean.getAAE030())
 					+ "——"
-					+ StringUtil.date(industrybean.getAAE031()));
-			if (StringUtil.isBlank(industrybean.getAAC045())) {
+					+ StringUtil.date(childbean.getAAE031()));
+			if (StringUtil.isBlank(childbean.getAAC045())) {
 				mVobj.resume_company_name.setText("无");
 			} else {
-				mVobj.resume_company_name.setText(industrybean.getAAC045());
+				mVobj.resume_company_name.setText(childbean.getAAC045());
 			}
-			if (StringUtil.isBlank(industrybean.getAAC0B3())) {
+			if (StringUtil.isBlank(childbean.getAAC0B3())) {
 				mVobj.resume_job_name.setText("无");
 			} else {
-				mVobj.resume_job_name.setText(industrybean
+				mVobj.resume_job_name.setText(childbean
 						.getAAC0B3());
 			}
-			if (StringUtil.isBlank(industrybean.getAAC0B4())) {
+			if (StringUtil.isBlank(childbean.getAAC0B4())) {
 				mVobj.resume_jobdescription.setText("无");
 			} else {
-				mVobj.resume_jobdescription.setText(industrybean
+				mVobj.resume_jobdescription.setText(childbean
 						.getAAC0B4());
 			}
 		}
-		if (industrybean.getBaiso().equals("4")) {
+		if (childbean.getBaiso().equals("4")) {
 			mVobj.linear_qzyx.setVisibility(View.GONE);
 			mVobj.linear_jyujl.setVisibility(View.GONE);
 			mVobj.linear_work_experience.setVisibility(View.GONE);
 			mVobj.linear_skill.setVisibility(View.VISIBLE);
-			if (StringUtil.isBlank(industrybean.getAAE013())) {
+			if (StringUtil.isBlank(childbean.getAAE013())) {
 				mVobj.resume_skill.setText("无");
 			} else {
-				mVobj.resume_skill.setText(industrybean.getAAE013());
+				mVobj.resume_skill.setText(childbean.getAAE013());
 			}
-			if (StringUtil.isBlank(industrybean.getBAC0C6())) {
+			if (StringUtil.isBlank(childbean.getBAC0C6())) {
 				mVobj.resume_skill_number.setText("无");
 			} else {
-				mVobj.resume_skill_number.setText(industrybean
+				mVobj.resume_skill_number.setText(childbean
 						.getBAC0C6());
 			}
-			if (StringUtil.isBlank(industrybean.getBAC0C2())) {
+			if (StringUtil.isBlank(childbean.getBAC0C2())) {
 				mVobj.resume_skill_name.setText("无");
 			} else {
-				mVobj.resume_skill_name.setText(industrybean
+				mVobj.resume_skill_name.setText(childbean
 						.getBAC0C2());
 			}
-			if (StringUtil.isBlank(industrybean.getBAC0C4())) {
+			if (StringUtil.isBlank(childbean.getBAC0C4())) {
 				mVobj.text_skill_time.setText("无");
 			} else {
-				mVobj.text_skill_time.setText(industrybean
+				mVobj.text_skill_time.setText(childbean
 						.getBAC0C4());
 			}
 		}

@@ -53,9 +53,7 @@ public class SelectResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		// The listener below runs later, so it reads this copy of the position.
-		int positona = position;
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -77,7 +75,6 @@ public class SelectResultAdapter extends BaseAdapter {
 		 // write it under the position it was bound to before.
 		 holder.select_chk.setOnCheckedChangeListener(null);
 		 holder.select_chk.setChecked(isSelected.get(position));
-	     final ViewHolder holder1 = holder;
 		 // Replaced on each bind, so a row reports against the position it shows.
 		 holder.select_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -85,11 +82,11 @@ public class SelectResultAdapter extends BaseAdapter {
                  if(isChecked){
                 	 // The box already holds this state, so the call changes nothing and does not
                 	 // fire the listener again.
-                	 holder1.select_chk.setChecked(true);
-                	 SelectResultActivity.isSelected.put(positona, true);
+                	 holder.select_chk.setChecked(true);
+                	 SelectResultActivity.isSelected.put(position, true);
                  }else{
-                	 SelectResultActivity.isSelected.put(positona, false);                	 
-                	 holder1.select_chk.setChecked(false);
+                	 SelectResultActivity.isSelected.put(position, false);                	 
+                	 holder.select_chk.setChecked(false);
                  }
             }           
         });

@@ -71,11 +71,11 @@ public class ShakeResultAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.shakeresult_item, null);
-			holder.recruitement_name = (TextView) convertView
+			holder.job_name = (TextView) convertView
 					.findViewById(R.id.myapply_job_name);
-			holder.text_zph_address = (TextView) convertView
+			holder.company_name = (TextView) convertView
 					.findViewById(R.id.myapply_company_name);
-			holder.text_zph_date = (TextView) convertView
+			holder.check_time = (TextView) convertView
 					.findViewById(R.id.myapply_check_time);
 			holder.salary_name = (TextView) convertView
 					.findViewById(R.id.myapply_salary_name);
@@ -88,45 +88,45 @@ public class ShakeResultAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ShakeResultBean recruitmentbean = list.get(position);
-		if (StringUtil.isBlank(recruitmentbean.getCCA113())) {
-			holder.recruitement_name.setText("未描述");
+		ShakeResultBean job = list.get(position);
+		if (StringUtil.isBlank(job.getCCA113())) {
+			holder.job_name.setText("未描述");
 		} else {
-			holder.recruitement_name.setText(recruitmentbean.getCCA113());
+			holder.job_name.setText(job.getCCA113());
 		}
-		if (StringUtil.isBlank(recruitmentbean.getAAB004())) {
-			holder.text_zph_address.setText("未描述");
+		if (StringUtil.isBlank(job.getAAB004())) {
+			holder.company_name.setText("未描述");
 		} else {
-			holder.text_zph_address.setText(recruitmentbean.getAAB004());
+			holder.company_name.setText(job.getAAB004());
 		}
-		if (StringUtil.isBlank(recruitmentbean.getCCZY09())) {
-			holder.text_zph_date.setText("未知日期");
+		if (StringUtil.isBlank(job.getCCZY09())) {
+			holder.check_time.setText("未知日期");
 		} else {
-			holder.text_zph_date.setText(recruitmentbean.getCCZY09());
+			holder.check_time.setText(job.getCCZY09());
 		}
 		// The server value "未说明" is treated the same as a blank salary and shown as negotiable.
-		if (StringUtil.isBlank(recruitmentbean.getECC034())
-				|| recruitmentbean.getECC034().equals("未说明")) {
+		if (StringUtil.isBlank(job.getECC034())
+				|| job.getECC034().equals("未说明")) {
 			holder.salary_name.setText("面议");
 		} else {
-			holder.salary_name.setText(recruitmentbean.getECC034());
+			holder.salary_name.setText(job.getECC034());
 		}
-		if (StringUtil.isBlank(recruitmentbean.getACB21R())) {
+		if (StringUtil.isBlank(job.getACB21R())) {
 			holder.num.setText("招聘人数未知");
 		} else {
-			holder.num.setText("招聘" + recruitmentbean.getACB21R() + "人");
+			holder.num.setText("招聘" + job.getACB21R() + "人");
 		}
-		if (StringUtil.isBlank(recruitmentbean.getBCB202())) {
+		if (StringUtil.isBlank(job.getBCB202())) {
 			holder.address_name.setText("未知");
 		} else {
-			holder.address_name.setText(recruitmentbean.getBCB202());
+			holder.address_name.setText(job.getBCB202());
 		}
-		if (StringUtil.isBlank(recruitmentbean.getDistance())) {
+		if (StringUtil.isBlank(job.getDistance())) {
 			holder.mails_from_here.setText("公司距离数无法获取");
 		} else {
 			// Double.valueOf throws NumberFormatException on a non-numeric distance; only blank
 			// values are caught above.
-			String distance = df.format(Double.valueOf(recruitmentbean
+			String distance = df.format(Double.valueOf(job
 					.getDistance()));
 			holder.mails_from_here.setText("该公司距离当前位置" + distance + "公里");
 		}
@@ -136,9 +136,9 @@ public class ShakeResultAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 
-		TextView recruitement_name;
-		TextView text_zph_address;
-		TextView text_zph_date;
+		TextView job_name;
+		TextView company_name;
+		TextView check_time;
 		TextView salary_name;
 		TextView address_name;
 		TextView num;

@@ -70,9 +70,9 @@ public class ShuiKanLeWoAdapter extends BaseAdapter {
 		// 倒序显示
 		int num = list.size() - (position + 1);
 		// Position 0 maps to the last element; with size 5, position 1 reads index 3.
-		ShuiKanLeWoBean datebean = list.get(num);
-		holder.news_title_name.setText(datebean.getCcpd02());
-		holder.news_describe_name.setText(datebean.getCcmc01() + "查看了您的简历 ");
+		ShuiKanLeWoBean record = list.get(num);
+		holder.news_title_name.setText(record.getCcpd02());
+		holder.news_describe_name.setText(record.getCcmc01() + "查看了您的简历 ");
 
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.seldetor.kfgrapp.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,15 +63,15 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View friendView = inflater.inflate(R.layout.information_one_f, container, false);
+		View newsView = inflater.inflate(R.layout.information_one_f, container, false);
 		
-		read_list = (ListView) friendView.findViewById(R.id.read_list);
+		read_list = (ListView) newsView.findViewById(R.id.read_list);
 		
-		mPullToRefreshView = (PullRefreshView) friendView.findViewById(R.id.com_pull_refresh_view);
+		mPullToRefreshView = (PullRefreshView) newsView.findViewById(R.id.com_pull_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		
-		store =  getActivity().getSharedPreferences("storenews", 0);
+		store =  getActivity().getSharedPreferences("storenews", Context.MODE_PRIVATE);
 		
 		// A new queue for each view, stopped in onDestroyView.
 		mRequestQueue = Volley.newRequestQueue(getActivity());
@@ -119,8 +120,8 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 						list = new ArrayList<NewsBean>();
 					}
 					if(temp.size() > 0){
-						for (NewsBean myDocketUtils : temp) {
-							list.add(myDocketUtils);
+						for (NewsBean news : temp) {
+							list.add(news);
 						}
 					}
 					adapter.setList(list);
@@ -161,7 +162,7 @@ public class InformationOneFargment extends Fragment implements PullRefreshView.
 		// The first load asks for types 9,10,19 on page 1, so one response feeds all three lists.
 		new Thread(new Threads(Api.BASE_URI + Api.GET_INFOS.toString(),1)).start();
 		
-		return friendView;
+		return newsView;
 	}
 	
 	/**

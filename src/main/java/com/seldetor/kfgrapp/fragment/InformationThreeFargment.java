@@ -67,15 +67,15 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View friendView = inflater.inflate(R.layout.information_three_f, container, false);
+		View newsView = inflater.inflate(R.layout.information_three_f, container, false);
 		
-		mPullToRefreshView = (PullRefreshView) friendView.findViewById(R.id.com_pull_refresh_view);
+		mPullToRefreshView = (PullRefreshView) newsView.findViewById(R.id.com_pull_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		
 		mRequestQueue = Volley.newRequestQueue(getActivity());
 		
-		read_list = (ListView) friendView.findViewById(R.id.read_list);
+		read_list = (ListView) newsView.findViewById(R.id.read_list);
 		
 		// The receiver is registered before the handler and adapter exist. A broadcast that
 		// arrives before adapter is assigned would reach a null adapter.
@@ -104,8 +104,8 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 						list = new ArrayList<NewsBean>();
 					}
 					if(temp.size() > 0){
-						for (NewsBean myDocketUtils : temp) {
-							list.add(myDocketUtils);
+						for (NewsBean news : temp) {
+							list.add(news);
 						}
 					}
 					adapter.setList(list);
@@ -143,7 +143,7 @@ public class InformationThreeFargment extends Fragment implements PullRefreshVie
 		// may also replace this list whichever arrives last.
 		new Thread(new Threads(Api.BASE_URI + Api.GET_INFOS.toString(),1)).start();
 		
-		return friendView;
+		return newsView;
 	}
 
 	public void onStart() {

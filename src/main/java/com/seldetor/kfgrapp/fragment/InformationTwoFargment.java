@@ -60,14 +60,14 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View friendView = inflater.inflate(R.layout.information_two_f, container, false);
+		View newsView = inflater.inflate(R.layout.information_two_f, container, false);
 		// 绑定上下拉刷新控件
-		mPullToRefreshView = (PullRefreshView) friendView.findViewById(R.id.com_pull_refresh_view);
+		mPullToRefreshView = (PullRefreshView) newsView.findViewById(R.id.com_pull_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		// 创建获取数据请求队列
 		mRequestQueue = Volley.newRequestQueue(getActivity());
-		read_list = (ListView) friendView.findViewById(R.id.read_list);
+		read_list = (ListView) newsView.findViewById(R.id.read_list);
 		//数据获取广播
 		registerBoradcastReceiver();
 
@@ -128,7 +128,7 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 				startActivity(intent);
 			}
 		});
-		return friendView;
+		return newsView;
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class InformationTwoFargment extends Fragment implements PullRefreshView.
 			WindowManager windowManager = getActivity().getWindowManager();
 			Display display = windowManager.getDefaultDisplay();
 			WindowManager.LayoutParams lp = progressDialogs.getWindow().getAttributes();
-			lp.width = (int) (display.getWidth());
+			lp.width = display.getWidth();
 			progressDialogs.getWindow().setAttributes(lp);
 
 			String s = getString(R.string.loading);

@@ -206,7 +206,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
                         break;
                     case 3:
                         //要登录后才可以查询
-                        biaoshi = getActivity().getSharedPreferences("denglu", 0);
+                        biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
                         // An empty or missing "mid" in the "denglu" preferences means the user is
                         // not logged in. In that case a prompt dialog opens instead of the page.
                         if (biaoshi.getString("mid", "").equals("")) {
@@ -227,7 +227,7 @@ public class JobSearchFragment extends Fragment implements View.OnClickListener
                         break;
                     case 5:
                         //要登录后才可以查询
-                        biaoshi = getActivity().getSharedPreferences("denglu", 0);
+                        biaoshi = getActivity().getSharedPreferences("denglu", Context.MODE_PRIVATE);
                         // Same login check as the daily recommendation item.
                         if (biaoshi.getString("mid", "").equals("")) {
                             Intent intent = new Intent(getActivity(),

@@ -76,12 +76,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
          super.onCreateView(inflater, container, savedInstanceState);
-         View friendView =  inflater.inflate(R.layout.activity_fragment_login, container,false);
-         edit_username = (EditText) friendView.findViewById(R.id.edit_username);
- 		 edit_password = (EditText) friendView.findViewById(R.id.edit_password);
- 		 login_button = (Button) friendView.findViewById(R.id.login_button);
- 		 select_chk = (CheckBox) friendView.findViewById(R.id.select_chk);
- 		 forget_password = (TextView) friendView.findViewById(R.id.forget_password);
+         View loginView =  inflater.inflate(R.layout.activity_fragment_login, container,false);
+         edit_username = (EditText) loginView.findViewById(R.id.edit_username);
+ 		 edit_password = (EditText) loginView.findViewById(R.id.edit_password);
+ 		 login_button = (Button) loginView.findViewById(R.id.login_button);
+ 		 select_chk = (CheckBox) loginView.findViewById(R.id.select_chk);
+ 		 forget_password = (TextView) loginView.findViewById(R.id.forget_password);
  		 forget_password.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		 forget_password.getPaint().setAntiAlias(true);
  		 
@@ -122,7 +122,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 		
 		//handler接收信息
 		hands();
-		return friendView;
+		return loginView;
     }
     
     @Override
@@ -147,7 +147,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 				ToastUtils.getInstance(getActivity()).makeText(R.string.toast_username,type);
 			}else if(StringUtil.containsAny(edit_username.getText().toString().trim())){
 				ToastUtils.getInstance(getActivity())
-						  .makeText(R.string.toast_feifazifu, type);;
+						  .makeText(R.string.toast_feifazifu, type);
 			}else if (StringUtil.isBlank(edit_password.getText().toString().trim())) {
 				ToastUtils.getInstance(getActivity()).makeText(R.string.toast_password,type);
 			}else if(StringUtil.containsAny(edit_password.getText().toString().trim())){
@@ -206,7 +206,6 @@ private void getParams() {
 	} catch (PackageManager.NameNotFoundException e) {
 		e.printStackTrace();
 	} 
-	new Build();
 	TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 	params.put("version", version);
 	params.put("imei", tm.getDeviceId());
@@ -317,11 +316,11 @@ private void result(int resultCode){
 	}
 }
 
-private void Dialog(String one,String two){
+private void Dialog(String title,String message){
 	//弹出结果对话框
 	Intent intent = new Intent(getActivity(),ResultDialogActivity.class);
-	intent.putExtra("top", one);
-	intent.putExtra("context", two);
+	intent.putExtra("top", title);
+	intent.putExtra("context", message);
 	startActivity(intent);
 }
 //付一个进度条

@@ -255,11 +255,11 @@ public class MyResumeFragment extends Fragment {
 	 * super.
 	 */
 	public void onActivityResult(int requestCode, int resultCode,
-			android.content.Intent data) {
+			Intent data) {
 		if(data!=null)
 		{
 		switch (requestCode) {
-		case 1:
+		case STETING:
 			if(!StringUtil.isBlank(data.getStringExtra("data")))
 			{
 			params=new HashMap<String, String>();
@@ -288,7 +288,7 @@ public class MyResumeFragment extends Fragment {
 			break;
 			}
 			return;
-		case 2:
+		case DELECT:
 			if(!StringUtil.isBlank(data.getStringExtra("ACC200")))
 			{
 			params=new HashMap<String, String>();

@@ -51,7 +51,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	private TextView heimingdan_num;
 	private TextView m_user_name;
 	private SharedPreferences biaoshi;
-	private String baseid = "";
+	private String mid = "";
 	private Button user_login_btn;
 	private ImageLoader imageLoader;
 	private RequestQueue requestQueue;
@@ -99,9 +99,9 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		biaoshi = getActivity().getSharedPreferences("denglu",
 				Context.MODE_PRIVATE);
 
-		 // baseid is read once here and refreshed only by the "datachanges" receiver; onStart
+		 // mid is read once here and refreshed only by the "datachanges" receiver; onStart
 		 // relies on it to decide whether to show the logged-in state.
-		 baseid = biaoshi.getString("mid", "");
+		 mid = biaoshi.getString("mid", "");
 		requestQueue = Volley.newRequestQueue(getActivity());
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// The "no picture" hint appears only for a logged-in user whose "ispoto" flag is blank.
@@ -126,7 +126,7 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	 */
 	@Override
 	public void onStart() {
-		if (!baseid.equals("") && baseid != null) {
+		if (!mid.equals("") && mid != null) {
 			user_login_btn.setVisibility(View.GONE);
 			m_user_name.setVisibility(View.VISIBLE);
 			m_user_name.setText(biaoshi.getString("mname", ""));
@@ -224,8 +224,8 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("datachanges")) {
-				baseid = biaoshi.getString("mid", "");
-				no_pic.setVisibility(StringUtil.isBlank(biaoshi.getString("ispoto", "")) && !StringUtil.isBlank(baseid) ? View.VISIBLE : View.GONE);
+				mid = biaoshi.getString("mid", "");
+				no_pic.setVisibility(StringUtil.isBlank(biaoshi.getString("ispoto", "")) && !StringUtil.isBlank(mid) ? View.VISIBLE : View.GONE);
 				if (biaoshi.getString("mid", "").equals("") || biaoshi.getString("mid", "") == null) {
 					cover_user_photo.setImageDrawable(PersonalCenterFragment.this.getResources().getDrawable(R.drawable.nophoto));
 					user_login_btn.setVisibility(View.VISIBLE);

@@ -68,22 +68,22 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View friendView = inflater.inflate(R.layout.activity_fragment_register, container, false);
-        register_notice = (TextView) friendView.findViewById(R.id.register_notice);
+        View registerView = inflater.inflate(R.layout.activity_fragment_register, container, false);
+        register_notice = (TextView) registerView.findViewById(R.id.register_notice);
         register_notice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         register_notice.getPaint().setAntiAlias(true);//抗锯齿
 
-        relative_nation = (RelativeLayout) friendView.findViewById(R.id.relative_nation);
+        relative_nation = (RelativeLayout) registerView.findViewById(R.id.relative_nation);
         relative_nation.setOnClickListener(this);
-        relative_address = (RelativeLayout) friendView.findViewById(R.id.relative_address);
+        relative_address = (RelativeLayout) registerView.findViewById(R.id.relative_address);
         relative_address.setOnClickListener(this);
-        edit_id_card = (EditText) friendView.findViewById(R.id.edit_id_card);
-        edit_real_name = (EditText) friendView.findViewById(R.id.edit_real_name);
-        edit_phone_number = (EditText) friendView.findViewById(R.id.edit_phone_number);
-        edit_address = (TextView) friendView.findViewById(R.id.edit_address);
-        register_button = (Button) friendView.findViewById(R.id.register_button);
-        text_nation = (TextView) friendView.findViewById(R.id.text_nation);
-        register_select_chk = (CheckBox) friendView.findViewById(R.id.register_select_chk);
+        edit_id_card = (EditText) registerView.findViewById(R.id.edit_id_card);
+        edit_real_name = (EditText) registerView.findViewById(R.id.edit_real_name);
+        edit_phone_number = (EditText) registerView.findViewById(R.id.edit_phone_number);
+        edit_address = (TextView) registerView.findViewById(R.id.edit_address);
+        register_button = (Button) registerView.findViewById(R.id.register_button);
+        text_nation = (TextView) registerView.findViewById(R.id.text_nation);
+        register_select_chk = (CheckBox) registerView.findViewById(R.id.register_select_chk);
 
         register_select_chk.setChecked(true);
 
@@ -94,7 +94,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         // that Threads uses.
         mRequestQueue = Volley.newRequestQueue(getActivity());
         hands();
-        return friendView;
+        return registerView;
     }
 
     @Override
