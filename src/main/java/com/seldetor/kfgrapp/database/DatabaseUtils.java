@@ -215,11 +215,11 @@ public class DatabaseUtils<T> {
 	 * can look up a child by its row index.
 	 */
 	private Map<Integer, IndustryBean> setHashMap(int size,
-			List<IndustryBean> induslist2) {
+			List<IndustryBean> children) {
 		HashMap<Integer, IndustryBean> temp = new HashMap<Integer, IndustryBean>();
 
 		for (int i = 0; i < size; i++) {
-			temp.put(i, induslist2.get(i));
+			temp.put(i, children.get(i));
 
 		}
 
@@ -239,9 +239,9 @@ public class DatabaseUtils<T> {
 		  // The job name is stored in the column named by POSTIONID, including its trailing space.
 		  values.put(DatabaseHelper.POSTIONID, bean.getPname()); 
 		  System.out.println("+++++++++++++++"+values);
-		long cursors = db.insert(DatabaseHelper.TAB_CCP03, null, values);
+		long rowId = db.insert(DatabaseHelper.TAB_CCP03, null, values);
 		
-		return cursors;
+		return rowId;
 		
 	}
 	/***
@@ -255,8 +255,8 @@ public class DatabaseUtils<T> {
 		  values.put(DatabaseHelper.CCMP01, bean.getCcmp01()); 
 		  values.put(DatabaseHelper.CCPD01, bean.getCcpd01()); 
 		  values.put(DatabaseHelper.CCPD02, bean.getCcpd02());
-		long cursors = db.insert(DatabaseHelper.TAB_CCP09, null, values);
-		return cursors;
+		long rowId = db.insert(DatabaseHelper.TAB_CCP09, null, values);
+		return rowId;
 		
 	}
 	/**
@@ -268,7 +268,7 @@ public class DatabaseUtils<T> {
 		try {
 			Cursor cursor = db.query(tabName, null, null,null,null, null, null);
 			while (cursor.moveToNext()) {
-				InterviewBean datebean = new InterviewBean();
+				InterviewBean interview = new InterviewBean();
 				String ccps03 = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CCPS03));
 				String ccps06 = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CCPS06));
 				String ccmc01 = cursor.getString(cursor.getColumnIndex(DatabaseHelper.QYMID));
@@ -276,12 +276,12 @@ public class DatabaseUtils<T> {
 				// the column.
 				String acb210 = cursor.getString(cursor.getColumnIndex("acb210"));
 				String ccpr08 = cursor.getString(cursor.getColumnIndex("ccpr08"));
-				datebean.setQyaddr(ccpr08);
-				datebean.setQylxfs(ccps06);
-				datebean.setCcps03(ccps03);
-				datebean.setQyname(ccmc01);
-				datebean.setPname(acb210);
-				mGroupData.add(datebean);
+				interview.setQyaddr(ccpr08);
+				interview.setQylxfs(ccps06);
+				interview.setCcps03(ccps03);
+				interview.setQyname(ccmc01);
+				interview.setPname(acb210);
+				mGroupData.add(interview);
 		     }
 			cursor.close();
 		} catch (Exception e) {
@@ -298,12 +298,12 @@ public class DatabaseUtils<T> {
 		try {
 			Cursor cursor = db.query(tabName, null, null,null,null, null, null);
 			while (cursor.moveToNext()) {
-				ShuiKanLeWoBean datebean = new ShuiKanLeWoBean();
+				ShuiKanLeWoBean record = new ShuiKanLeWoBean();
 				String ccmc01 = cursor.getString(cursor.getColumnIndex(DatabaseHelper.QYMID));
 				String ccpd02 = cursor.getString(cursor.getColumnIndex(DatabaseHelper.CCPD02));
-				datebean.setCcmc01(ccmc01);
-				datebean.setCcpd02(ccpd02);
-				mGroupData.add(datebean);
+				record.setCcmc01(ccmc01);
+				record.setCcpd02(ccpd02);
+				mGroupData.add(record);
 		     }
 			cursor.close();
 		} catch (Exception e) {

@@ -103,22 +103,21 @@ public class PullUtil {
      * carries only the total from "rec_count", so callers must read the count from the first bean
      * in "num".
      */
-    public static Map<String, List<JobsBean>> getJobs(String inStream1) {
+    public static Map<String, List<JobsBean>> getJobs(String inStream) {
         List<JobsBean> infoList1 = new ArrayList<JobsBean>();
         Map<String, List<JobsBean>> infoList = new HashMap<String, List<JobsBean>>();
         List<JobsBean> daotal = new ArrayList<JobsBean>();
         // The null check comes after the collections are built. A null input returns null, but a
         // parse failure still returns the map, possibly without its keys.
-        if (inStream1 == null) {
+        if (inStream == null) {
             return null;
         }
         try {
             JobsBean dates = new JobsBean();
-            JSONObject obj = new JSONObject(inStream1);
+            JSONObject obj = new JSONObject(inStream);
             // optString yields an empty string when "rec_count" is absent, so the count bean
             // exists even with no total.
             dates.setNUM(obj.optString("rec_count"));
-            obj.optString("rec_count").toString();
 
             // getJSONArray throws if "joblist" is missing. The exception is caught, "list" and
             // "num" are never put, and the returned map is empty.
@@ -226,7 +225,6 @@ public class PullUtil {
             // Every element writes to the same bean, so after the loop the CCPR08 to CCPR03 fields
             // hold the values of the last resume. An empty array leaves them unset.
             for (int i = 0; i < jsonArray.length(); i++) {
-                new LoginBean();
                 JSONObject jsonobj = jsonArray.getJSONObject(i);
                 date.setCCPR08(jsonobj.optString("CCPR08"));// id
                 date.setACB208(jsonobj.optString("ACB208"));// 人才名称
@@ -352,7 +350,6 @@ public class PullUtil {
         }
         try {
 
-            JobsBean dates = new JobsBean();
             JSONObject obj = new JSONObject(strs);
             JSONArray jsonArray = obj.getJSONArray("joblist");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -383,7 +380,6 @@ public class PullUtil {
      * 职位详情数据类
      */
     public static JobDetailsBean getJobDetails(String strs) {
-        List<JobDetailsBean> infoList1 = new ArrayList<JobDetailsBean>();
         if (strs == null) {
             return null;
         }
@@ -580,16 +576,16 @@ public class PullUtil {
     /**
      * 屏蔽的企业列表
      */
-    public static Map<String, List<ShieldBean>> getShield(String inStream3) {
+    public static Map<String, List<ShieldBean>> getShield(String inStream) {
         List<ShieldBean> infoList = new ArrayList<ShieldBean>();
         Map<String, List<ShieldBean>> map = new HashMap<String, List<ShieldBean>>();
         List<ShieldBean> arr1 = new ArrayList<ShieldBean>();
-        if (inStream3 == null) {
+        if (inStream == null) {
             return null;
         }
         try {
             ShieldBean dates = new ShieldBean();
-            JSONObject obj = new JSONObject(inStream3);
+            JSONObject obj = new JSONObject(inStream);
             JSONArray jsonArray = obj.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 ShieldBean date = new ShieldBean();
@@ -1075,15 +1071,14 @@ public class PullUtil {
     /**
      * Parses "joblist" like getJobs, including CCPF01, but returns a flat list with no count.
      */
-    public static List<JobsBean> getMei(String inStream1) {
+    public static List<JobsBean> getMei(String inStream) {
 
         List<JobsBean> infoList = new ArrayList<JobsBean>();
-        if (inStream1 == null) {
+        if (inStream == null) {
             return null;
         }
         try {
-            JobsBean dates = new JobsBean();
-            JSONObject obj = new JSONObject(inStream1);
+            JSONObject obj = new JSONObject(inStream);
             JSONArray jsonArray = obj.getJSONArray("joblist");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JobsBean date = new JobsBean();

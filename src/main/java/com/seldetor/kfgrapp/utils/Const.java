@@ -87,7 +87,7 @@ public class Const {
 	public static final String REMEMBER_LOGIN = "remember_login";
 	/**
 	 * Short generic values such as "name" and "psw" stay apart from other keys only because they
-	 * live in their own file, REMEMBER_LOGIN.
+	 * live in their own file, REMEMBER_FLAG.
 	 */
 	public static final String REMEMBER_NAME = "name";
 	public static final String REMEMBER_PSW = "psw";

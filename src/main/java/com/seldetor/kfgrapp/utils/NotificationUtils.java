@@ -37,28 +37,28 @@ public class NotificationUtils<T> {
 	private ShuiKanLeWoBean sklwbean;
 	private DatabaseHelper databaseheiper;
 	private SQLiteDatabase db;
-	private long cursors;
+	private long rowId;
 	// 每日推荐的消息存放在meiri
 	private SharedPreferences meiri;
 
 	@SuppressLint("NewApi")
 	public void ShowNotification(Context context, String typename, String reason) {
 		// nothing inserted yet by this push
-		cursors = -1;
+		rowId = -1;
 		// A writable database is opened on every call, whatever the type.
 		databaseheiper = new DatabaseHelper(context);
 		db = databaseheiper.getWritableDatabase();
 		if (typename.equals("面试邀请")) {
 			bean = PullUtil.getMianShi(reason);
 			database = new DatabaseUtils<T>(context, "ccp03", null, null);
-			// The insert result is kept in cursors, and the final block posts only while it is
+			// The insert result is kept in rowId, and the final block posts only while it is
 			// zero or more.
-			cursors = database.insertMianShi(bean);
+			rowId = database.insertMianShi(bean);
 		}
 		if (typename.equals("有人查看了您的简历")) {
 			sklwbean = PullUtil.getKanLe(reason);
 			database = new DatabaseUtils<T>(context, "ccp09", null, null);
-			cursors = database.insertKanLe(sklwbean);
+			rowId = database.insertKanLe(sklwbean);
 		}
 		if (typename.equals("每日推荐")) {
 			meiri = context.getSharedPreferences("meiri", Activity.MODE_PRIVATE);
@@ -89,10 +89,10 @@ public class NotificationUtils<T> {
 			notification.defaults = Notification.DEFAULT_ALL;
 
 			// 点击通知时打开的界面
-			PendingIntent contentItent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, typename,
-					"每日高薪职位等你来投", contentItent);
+					"每日高薪职位等你来投", contentIntent);
 			// All notifications use id 0, so each new one replaces the one shown before.
 			notificationManager.notify(0, notification);
 		}
@@ -116,15 +116,15 @@ public class NotificationUtils<T> {
 			notification.defaults = Notification.DEFAULT_ALL;
 
 			// 点击通知时打开的界面
-			PendingIntent contentItent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, 0);
 			notification.setLatestEventInfo(context, typename,
-					"最新招聘会信息点击查看", contentItent);
+					"最新招聘会信息点击查看", contentIntent);
 			notificationManager.notify(0, notification);
 		}
-		// cursors is -1 unless this push was an interview or resume-view one that was stored, so
+		// rowId is -1 unless this push was an interview or resume-view one that was stored, so
 		// daily, job-fair and unknown pushes post nothing more here.
-		if (cursors >= 0) {
+		if (rowId >= 0) {
 			if (typename.equals("面试邀请")
 					|| typename.equals("有人查看了您的简历")) {
 				SharedPreferences denglu = context.getSharedPreferences(
@@ -153,10 +153,10 @@ public class NotificationUtils<T> {
 			notification.defaults = Notification.DEFAULT_ALL;
 
 			// 点击通知时打开的界面
-			PendingIntent contentItent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, "您有一条新的消息", typename,
-					contentItent);
+					contentIntent);
 			notificationManager.notify(0, notification);
 		}
 	}

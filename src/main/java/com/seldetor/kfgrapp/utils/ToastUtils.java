@@ -46,15 +46,15 @@ public class ToastUtils extends Application {
 
 	public void makeText(String text, int duration) {
 		LayoutInflater inflaters = LayoutInflater.from(context);
-		View view2 = inflaters.inflate(R.layout.toast_background, null);
-		TextView tvs = (TextView) view2.findViewById(R.id.text);
+		View view = inflaters.inflate(R.layout.toast_background, null);
+		TextView tvs = (TextView) view.findViewById(R.id.text);
 		tvs.setText(text);
 			// The same message within 2000 ms is dropped, so repeated taps do not stack toasts.
 			if (map.get(text) == null
 					|| (System.currentTimeMillis() - map.get(text)) > 2000) {
 				currentToast = new Toast(context);
 				currentToast.setDuration(duration);
-				currentToast.setView(view2);
+				currentToast.setView(view);
 				currentToast.show();
 				map.put(text, System.currentTimeMillis());
 			}
@@ -66,13 +66,13 @@ public class ToastUtils extends Application {
 		if (map.get(text) == null
 				|| (System.currentTimeMillis() - map.get(text)) > 2000) {
 			LayoutInflater inflaters = LayoutInflater.from(context);
-			View view2 = inflaters.inflate(R.layout.toast_background, null);
-			TextView tvs = (TextView) view2.findViewById(R.id.text);
+			View view = inflaters.inflate(R.layout.toast_background, null);
+			TextView tvs = (TextView) view.findViewById(R.id.text);
 			String s = context.getString(text);
 			tvs.setText(s);
 			currentToast = new Toast(context);
 			currentToast.setDuration(duration);
-			currentToast.setView(view2);
+			currentToast.setView(view);
 			currentToast.show();
 			map.put(text, System.currentTimeMillis());
 		}
