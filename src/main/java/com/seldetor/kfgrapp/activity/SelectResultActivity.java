@@ -117,7 +117,7 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		mRequestQueue = Volley.newRequestQueue(this);
-		biaoshi = getSharedPreferences("denglu", 0);
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 		baseid=biaoshi.getString("baseid", "");
 		intents=getIntent();
 		no_context=(RelativeLayout)findViewById(R.id.no_context);
@@ -129,11 +129,11 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 					long arg3) {
 				System.out.println("dianjishijian+++++++++++++");
 
-				JobsBean industrybean = temp.get(position);
+				JobsBean job = temp.get(position);
 				Intent intent = new Intent(SelectResultActivity.this,
 						JobsDetailsActivity.class);
 
-				intent.putExtra("ACB210", industrybean.getACB210());
+				intent.putExtra("ACB210", job.getACB210());
 
 				startActivity(intent);
 
@@ -242,9 +242,9 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 			sucess = "个职位申请成功";
 			fail = "个职位申请失败";
 			ids = "";
-			biaoshi = getSharedPreferences("denglu", 0);
+			biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 			SharedPreferences resume_check = getSharedPreferences(
-					"resume_invalid", 0);
+					"resume_invalid", MODE_PRIVATE);
 			// An empty "mid" means not logged in. In that case a dialog is shown and no request is
 			// sent.
 			if (biaoshi.getString("mid", "").equals("")) {
@@ -280,7 +280,7 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 				fail = "个职位收藏失败";
 				ids = "";
 
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 
 				if (biaoshi.getString("mid", "").equals("")) {
 					Intent intent = new Intent(this, DialogActivity.class);
@@ -353,8 +353,8 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 									if (list == null) {
 										hands.sendEmptyMessage(8);
 									} else if (list.size() > 0) {
-										for (JobsBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (JobsBean job : list) {
+											temp.add(job);
 										}
 										hands.sendEmptyMessage(1);
 									} else {
@@ -394,8 +394,8 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 									} else if (list.size() == 0) {
 										hands.sendEmptyMessage(6);
 									} else if (list.size() > 0) {
-										for (JobsBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (JobsBean job : list) {
+											temp.add(job);
 										}
 										System.out.println("list+++++++++"
 												+ String.valueOf(list)
@@ -432,8 +432,8 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 									if (list == null) {
 										hands.sendEmptyMessage(5);
 									} else if (list.size() > 0) {
-										for (JobsBean myDocketUtils : list) {
-											temp.add(myDocketUtils);
+										for (JobsBean job : list) {
+											temp.add(job);
 										}
 										hands.sendEmptyMessage(3);
 									} else {
@@ -452,7 +452,7 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 
 				break;
 			case 4:// 职位申请与收藏
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("mid", biaoshi.getString("mid", ""));
 				// Removes the trailing comma that getIds adds, so "11,12," becomes "11,12". ids
@@ -487,7 +487,7 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 				ids = "";
 				break;
 			case 5:// 职位收藏
-				biaoshi = getSharedPreferences("denglu", 0);
+				biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
 				Map<String, String> jobParams = new HashMap<String, String>();
 				jobParams.put("baseid", biaoshi.getString("baseid", ""));
 				jobParams.put("jobids", ids.substring(0, ids.length() - 1));
@@ -573,12 +573,12 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 	 */
 	private void postNum(String s) {
 
-		biaoshi = getSharedPreferences("denglu", 0);
-		int zutx = Integer.parseInt(biaoshi.getString(s, ""));
-		int newzutx = Integer.parseInt(operatebean.getSucess());
-		int y = zutx + newzutx;
+		biaoshi = getSharedPreferences("denglu", MODE_PRIVATE);
+		int count = Integer.parseInt(biaoshi.getString(s, ""));
+		int added = Integer.parseInt(operatebean.getSucess());
+		int total = count + added;
 		SharedPreferences.Editor ed = biaoshi.edit();
-		ed.putString(s, y + "");
+		ed.putString(s, total + "");
 		// commit writes synchronously, so the new value is saved before the broadcast goes out.
 		ed.commit();
 		Intent intent_tip = new Intent();
@@ -597,8 +597,8 @@ public class SelectResultActivity extends Activity implements View.OnClickListen
 			Integer i = entry.getKey();
 			boolean selected = entry.getValue();
 			if (selected) {
-				JobsBean industrybean = temp.get(i);
-				lid.add(industrybean.getACB210());
+				JobsBean job = temp.get(i);
+				lid.add(job.getACB210());
 			}
 		}
 		for (int i = 0; i < lid.size(); i++) {
