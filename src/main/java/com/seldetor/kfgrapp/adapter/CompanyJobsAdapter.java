@@ -63,7 +63,6 @@ public class CompanyJobsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Captured for the listener so it records the position this row was bound for.
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -92,7 +91,6 @@ public class CompanyJobsAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Final copy so the anonymous listener can reach the holder.
 		final CompanyJobsBean job = list.get(position);
 		if (StringUtil.isBlank(job.getBCA112())) {
 			holder.myapply_job_name.setText("");

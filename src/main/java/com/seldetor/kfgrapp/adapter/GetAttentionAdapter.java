@@ -59,7 +59,6 @@ public class GetAttentionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// Final copy of the row position captured by the listener.
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
